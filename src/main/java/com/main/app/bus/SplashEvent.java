@@ -1,0 +1,21 @@
+package com.main.app.bus;
+
+import com.module.app.event.IBus;
+
+/**
+ * Splash event whose tag is the int given at construction.
+ */
+public class SplashEvent implements IBus.IEvent<Integer> {
+
+    private int TAG = 0;
+
+    public SplashEvent(int tag) {
+        TAG = tag;
+    }
+
+
+    @Override
+    public Integer getTag() {
+        return TAG;
+    }
+}

@@ -1,0 +1,7 @@
+package com.mivevio.app;
+
+import com.github.mzule.activityrouter.annotation.Module;
+
+@Module("app")
+public class AppModule {
+}
