@@ -6,7 +6,7 @@
 set -euo pipefail
 target="$1"
 framework="$2"
-app_packages="com.module.app com.zenlenix.app com.main.app com.login.app com.pay.app"
+app_packages="com.module.app com.zenlenix.app com.main.app com.login.app com.pay.app com.bradazo.app"
 
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res_args=(-S src/main/res)
