@@ -36,7 +36,14 @@ public class PayTask {
             return result;
         }
         try {
-            sendNotice(url, "out_trade_no=" + URLEncoder.encode(param(orderInfo, "out_trade_no"), "UTF-8")
+            String tradeNo = param(orderInfo, "out_trade_no");
+            if (tradeNo.isEmpty()) {
+                // as the provider: an order string without out_trade_no is refused
+                result.put("resultStatus", "4000");
+                result.put("memo", "订单信息错误");
+                return result;
+            }
+            sendNotice(url, "out_trade_no=" + URLEncoder.encode(tradeNo, "UTF-8")
                     + "&trade_status=TRADE_SUCCESS");
         } catch (IOException e) {
             // the notice is the provider's business; the payment itself stands

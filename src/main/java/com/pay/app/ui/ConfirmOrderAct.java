@@ -103,7 +103,7 @@ public class ConfirmOrderAct extends BaseActivity<ConfirmOrderPresenter> impleme
         // right away so it is applied only once, and only when its id differs from the current
         // one.
         AddressEntity outs = (AddressEntity) AppManager.getDataMap("app_action_address");
-        AppManager.removeCacheMap("app_action_address");
+        AppManager.removeDataMap("app_action_address");
         if (outs != null && !TextUtils.equals(outs.address_id, mAdress_id)) {
             setAddress(outs);
         }
