@@ -108,8 +108,9 @@ public class MainAct extends BaseActivity<MainPresenter> {
                 }
             }
         }, 500);
-        // Both actions are registered on each resume. Only ACTION_SELECTED_TAB is acted on below.
-        registerReceiver(new String[]{ACTION_SELECTED_TAB, "APP_ACTION_WEB"});
+        // BaseActivity already registers APP_ACTION_WEB: a second filter on the same receiver would
+        // deliver it twice, and the second delivery (web.url already taken) would empty the dialog.
+        registerReceiver(new String[]{ACTION_SELECTED_TAB});
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.zenlenix.app.view.WebDialogView;
 import com.github.mzule.activityrouter.router.Routers;
 import com.module.app.AppManager;
 import com.module.app.kit.Kits;
+import com.module.app.mvp.IView;
 import com.module.app.mvp.XPresenterBase;
 import com.module.app.toast.Notification;
 import com.umeng.socialize.UMShareListener;
@@ -50,10 +51,9 @@ public class WebViewPresenter extends XPresenterBase<WebActView> {
         if (view instanceof Activity)
             mContext = (Activity) view;
     }
-    public WebViewPresenter(WebDialogView view) {
+    public WebViewPresenter(WebDialogView view, Activity context) {
         mView = view;
-        if (view instanceof Activity)
-            mContext = (Activity) view;
+        mContext = context;
     }
 
     /**关闭WEB页面*/
@@ -134,7 +134,7 @@ public class WebViewPresenter extends XPresenterBase<WebActView> {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             call(phone);
         } else {
-            getView().getRxPermissions().request(Manifest.permission.CALL_PHONE)
+            (mV != null ? getView() : (IView) mContext).getRxPermissions().request(Manifest.permission.CALL_PHONE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(@NonNull Boolean granted) throws Exception {

@@ -124,6 +124,7 @@ public class DownloadService extends Service {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         mRemoteViews.setTextViewText(R.id.tv_notification_progress, AppManager.getString(R.string.app_download_failure));
+                        mNotificationManager.notify(0, mNotification);
                     }
 
                     @Override

@@ -173,6 +173,10 @@ public final class ApiHttpClient {
                             if (list.isEmpty()) mCalls.remove(mTag);
                         }
                     }
+                    if (result != null && !TextUtils.isEmpty(result.login_tips_box)) {
+                        AppManager.putCacheMap(AppManager.KEY_WEB_URL, result.login_tips_box);
+                        AppManager.sendBroadcast(AppManager.APP_ACTION_WEB);
+                    }
                     if (result == null) {
                         mRequestHandler.onFailure();
                     } else if (result.status.errorCode == 0) {

@@ -1,6 +1,7 @@
 package com.zenlenix.app.ui.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class WebDialog extends BaseDialog implements WebDialogView {
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，右方出现
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
-        mWebView.addJavascriptInterface(new WebViewPresenter(this), JS_DEFAULT_APP);
+        mWebView.addJavascriptInterface(new WebViewPresenter(this, (Activity) mContext), JS_DEFAULT_APP);
 
         WebSettings settings = mWebView.getSettings();
         String ua = settings.getUserAgentString();
