@@ -11,9 +11,12 @@ import android.os.Looper;
 
 import com.auction.server.AuctionServer;
 import com.login.app.model.LoginPasswordModel;
+import com.module.app.ActivityTaskManager;
 import com.module.app.AppConfig;
 import com.module.app.AppManager;
 import com.module.app.base.BaseEntity;
+import com.module.app.base.BaseUserEntitiy;
+import com.module.app.data.net.ApiHttpClient;
 import com.module.app.mvp.IModel;
 import com.zenlenix.app.model.entity.UserEntity;
 
@@ -35,6 +38,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Static state of the app outlives a test: no user, screen, request or address carries over.
+        AppManager.removeCacheMap(BaseUserEntitiy.USER_DATA);
+        AppManager.removeDataMap(AppManager.APP_ACTION_ADDRESS);
+        ActivityTaskManager.getInstance().closeAllActivity();
+        ApiHttpClient.cancelAllRequest();
         server = new AuctionServer(0);
         server.start();
         AppManager.set(AppConfig.APP_API_URL, server.baseUrl());
