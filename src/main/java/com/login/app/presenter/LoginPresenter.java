@@ -143,8 +143,7 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
         @Override
         public void onError(String... params) {
             if (isDetach) return;
-            // Password login carries its message in params[0], while third-party errors use
-            // params[1].
+            // The message is params[0], as for third-party errors.
             Notification.showToastMsg(params[0]);
             getView().getVDelegate().hideLoading();
         }
@@ -286,13 +285,14 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
         @Override
         public void onError(String... params) {
             if (isDetach) return;
-            // When params[1] is "5100" and an entity is stored, the same third-party login is sent
-            // again and loading stays shown; otherwise params[1] is shown as a toast.
-            if ("5100".equals(params[1]) && mEntity != null) {
+            // params are (errorDesc, code), or the message alone. When the code is "5100" and an
+            // entity is stored, the same third-party login is sent again and loading stays shown;
+            // otherwise the message is shown as a toast.
+            if (params.length > 1 && "5100".equals(params[1]) && mEntity != null) {
                 mModel_third.onLoadData(mOnDataChagne_sys, mEntity.openid, mEntity.access_token, mEntity.type,
                         mEntity.unionid, mEntity.nickname, mEntity.avatar);
             } else {
-                Notification.showToastMsg(params[1]);
+                Notification.showToastMsg(params[0]);
                 getView().getVDelegate().hideLoading();
             }
         }

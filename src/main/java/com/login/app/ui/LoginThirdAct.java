@@ -13,13 +13,11 @@ import com.login.app.R;
 import com.login.app.presenter.LoginThirdPresenter;
 import com.login.app.view.LoginThirdView;
 import com.module.app.AppManager;
-import com.module.app.base.BaseEntity;
 import com.module.app.cusom.ClearEditText;
 import com.module.app.validations.EditTextValidator;
 import com.module.app.validations.UserNameValidation;
 import com.module.app.validations.ValidationModel;
-
-import org.json.JSONException;
+import com.zenlenix.app.model.entity.SyncEntity;
 
 /**
  * 描述: 设置手机号页面
@@ -28,7 +26,7 @@ import org.json.JSONException;
 public class LoginThirdAct extends BaseActivity<LoginThirdPresenter> implements LoginThirdView,View.OnClickListener {
 
     /**
-     * Extra key checked in initData; only its presence matters there, its value is never read.
+     * Extra key of the third-party account (SyncEntity) read in initData.
      */
     public static final String KEY_THIRD_ENTITY = "entity";
 
@@ -68,14 +66,9 @@ public class LoginThirdAct extends BaseActivity<LoginThirdPresenter> implements 
         mEditTextValidator = new EditTextValidator(mtv_next)
                 .add(new ValidationModel(met_phone,new UserNameValidation()));
 
-        // Only the key's presence is checked; the extra's value itself is not read here.
+        // The extra holds the third-party account (a SyncEntity) the phone is bound to.
         if (getIntent().getExtras().containsKey(KEY_THIRD_ENTITY)) {
-            getPresenter().setThirdEntity(new BaseEntity() {
-                @Override
-                public void fromJson(String json) throws JSONException {
-
-                }
-            });
+            getPresenter().setThirdEntity((SyncEntity) getIntent().getSerializableExtra(KEY_THIRD_ENTITY));
         }
 
     }

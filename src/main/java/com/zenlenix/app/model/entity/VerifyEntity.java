@@ -16,7 +16,7 @@ public class VerifyEntity implements BaseEntity {
     public String verify;//phone_verify
     public String sysnType;
     public String type;
-    public String invite;
+    public String invite = "0";//邀请码，"0"为无
     public String image;//图片验证码地址
 
     @Override
