@@ -88,6 +88,9 @@ public class AuctionMineAdapter extends BaseRecyclerViewAdapter<AuctionMineEntit
             ((ViewHolder) holder).tv_fan_money.setVisibility(View.GONE);
             ((ViewHolder) holder).tv_rate.setVisibility(View.GONE);
             ((ViewHolder) holder).tv_save.setVisibility(View.GONE);
+            ((ViewHolder) holder).iv_concluded.setVisibility(View.GONE);
+            ((ViewHolder) holder).tv_status.setVisibility(View.GONE);
+            ((ViewHolder) holder).tv_order_details.setVisibility(View.GONE);
 
             // The refund, rate and save views are hidden just above because rows are recycled, and
             // only the branches below show them again. The ING branch also replaces the price and
