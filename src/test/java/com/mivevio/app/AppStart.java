@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.github.mzule.activityrouter.router.Routers;
 import com.main.app.ui.MainAct;
 import com.main.app.ui.SplashAct;
+import com.module.app.data.prefs.AppPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("server: " + server.baseUrl());
+        AppPreferencesHelper.isInstalled(); // a later start: the very first one shows the guide
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         capture(splash, "1-splash");
         waitFor(splash::isFinishing);

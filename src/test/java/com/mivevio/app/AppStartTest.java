@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import com.main.app.R;
 import com.main.app.ui.MainAct;
 import com.main.app.ui.SplashAct;
+import com.module.app.data.prefs.AppPreferencesHelper;
 import com.module.app.cusom.TabFragmentHost;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void splashOpensMainWithGoodsFromServer() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
+        AppPreferencesHelper.isInstalled(); // a later start: the very first one shows the guide
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         waitFor(splash::isFinishing);
         MainAct main = next(splash, MainAct.class);

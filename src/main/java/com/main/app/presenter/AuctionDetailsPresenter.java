@@ -343,7 +343,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
                     }
                     if (UserEntity.isLogin()) {
                         getView().getVDelegate().showLoading();
-                        mModel_p.onLoadData(mOnDataChangeListener_p, mId, getView().getAuctionCount(), "payWmoney", null, "android", null);
+                        mModel_p.onLoadData(mOnDataChangeListener_p, mId, getView().getAuctionCount(), "payWmoney", null, null);
                     } else {
                         // The login route chosen depends on ActivityKits.isOld().
                         if (ActivityKits.isOld()) {

@@ -8,6 +8,7 @@ import com.main.app.bus.SplashEvent;
 import com.main.app.model.SplashModel;
 import com.main.app.view.SplashView;
 import com.module.app.base.BaseEntity;
+import com.module.app.data.prefs.AppPreferencesHelper;
 import com.module.app.event.BusProvider;
 import com.module.app.mvp.IModel;
 import com.module.app.mvp.XPresenterBase;
@@ -58,11 +59,12 @@ public class SplashPresenter extends XPresenterBase<SplashView> {
         if (mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());
         }
-        // Posts SplashEvent type 1 on the main thread after 2000 ms.
+        // Posts SplashEvent on the main thread after 2000 ms: type 0 (guide) on the very first
+        // start, type 1 (main) afterwards.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int type = 1;
+                int type = AppPreferencesHelper.isInstalled() ? 1 : 0;
                 BusProvider.getBus().post(new SplashEvent(type));
             }
         }, 1000 * 2);

@@ -656,9 +656,9 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
         mrv_container.refreshComplete();
         mrv_container.loadMoreComplete();
         mAdapter.notifyDataSetChanged();
-        // The status view switches to its empty state even though the list also holds a
-        // placeholder.
-        msv_container.showEmpty();
+        // The status view switches to its empty state only while no details are shown; later the
+        // placeholder in the list stands for an empty tab, and the details stay in view.
+        if (mrv_container.getVisibility() != View.VISIBLE) msv_container.showEmpty();
     }
 
     // The format string takes the chosen amount as its only argument.

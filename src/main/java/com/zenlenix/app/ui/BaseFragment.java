@@ -98,6 +98,8 @@ public abstract class BaseFragment<P extends IPresenter> extends RxFragment impl
         getVDelegate().onDestory();
         mP=null;
         mVDelegate=null;
+        //下次onActivityCreated会再次执行initData，视图需重新创建，不能复用
+        rootView=null;
         super.onDestroyView();
     }
 
