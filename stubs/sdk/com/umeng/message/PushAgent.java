@@ -29,7 +29,9 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (sInstance == null) sInstance = new PushAgent(context.getApplicationContext());
+        // One agent per application (a new one when the process's application is replaced).
+        Context app = context.getApplicationContext();
+        if (sInstance == null || sInstance.mContext != app) sInstance = new PushAgent(app);
         return sInstance;
     }
 

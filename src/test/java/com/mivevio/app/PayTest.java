@@ -85,7 +85,7 @@ public class PayTest extends AppTestBase {
     /** Wins the running round of a line for the logged-in user: {round id, ywid}. */
     private String[] win(String ygpid) {
         String rid = server.liveRound(ygpid);
-        call(new PayModel(), rid, "1", "payWmoney", null, "android", null);
+        call(new PayModel(), rid, "1", "payWmoney", null, null);
         server.setCountdown(rid, 0);
         ModelReplyTest.Calls<AuctionMineEntity> mine = new ModelReplyTest.Calls<>();
         new AuctionMineModel().onRefreshData(mine, "WINNER");

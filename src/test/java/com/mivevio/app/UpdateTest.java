@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.main.app.ui.MainAct;
 import com.main.app.ui.SplashAct;
+import com.module.app.data.prefs.AppPreferencesHelper;
 import com.module.app.AppConfig;
 import com.module.app.AppManager;
 import com.zenlenix.app.R;
@@ -54,6 +55,7 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void updateOfferDownloadsAndOpensInstallerOrShowsFailure() {
         server.setSystemConfig("1.0.7", "【新】修复问题", "0");
+        AppPreferencesHelper.isInstalled();
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         waitFor(splash::isFinishing);
         next(splash, MainAct.class);
