@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.auction.server.AuctionServer;
+import com.github.mzule.activityrouter.router.Routers;
 import com.login.app.model.LoginPasswordModel;
 import com.module.app.ActivityTaskManager;
 import com.module.app.AppConfig;
@@ -18,6 +19,8 @@ import com.module.app.base.BaseEntity;
 import com.module.app.base.BaseUserEntitiy;
 import com.module.app.data.net.ApiHttpClient;
 import com.module.app.mvp.IModel;
+import com.module.app.toast.AppToast;
+import com.zenlenix.app.model.PayModel;
 import com.zenlenix.app.model.entity.UserEntity;
 
 import org.junit.After;
@@ -26,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -43,6 +48,10 @@ public abstract class AppTestBase {
         AppManager.removeDataMap(AppManager.APP_ACTION_ADDRESS);
         ActivityTaskManager.getInstance().closeAllActivity();
         ApiHttpClient.cancelAllRequest();
+        // AppToast shows at most one toast per 800 ms: a toast of the last test must not hide one.
+        Field shown = AppToast.class.getDeclaredField("showTime");
+        shown.setAccessible(true);
+        shown.setLong(null, 0);
         server = new AuctionServer(0);
         server.start();
         AppManager.set(AppConfig.APP_API_URL, server.baseUrl());
@@ -106,9 +115,39 @@ public abstract class AppTestBase {
     }
 
     /** The next activity started anywhere in the app (through the application context too). */
-    public static <T extends Activity> T nextStarted(Class<T> type) {
+    public static <T extends Activity> ActivityController<T> launched(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public static <T extends Activity> T nextStarted(Class<T> type) {
+        return launched(type).get();
+    }
+
+    /** Opens a route URL as the app does, through the router, and builds the screen it starts. */
+    public static <T extends Activity> ActivityController<T> route(String url, Class<T> type) {
+        assertTrue(Routers.open(RuntimeEnvironment.getApplication(), url));
+        return launched(type);
+    }
+
+    public static <T extends Activity> T open(String url, Class<T> type) {
+        return route(url, type).get();
+    }
+
+    public static void press(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** One coin bid on a round through the app's own pay model, as the details screen sends it. */
+    public static void bid(String roundId) {
+        String[] done = new String[1];
+        new PayModel().onLoadData(new IModel.OnDataChangeListener() {
+            public void onSuccess(BaseEntity e) { done[0] = "ok"; }
+            public void onError(String... p) { done[0] = p[0]; }
+            public void onFailure() { done[0] = "failure"; }
+        }, roundId, "1", "payWmoney", null, null);
+        waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
     }
 }

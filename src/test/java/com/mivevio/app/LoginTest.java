@@ -25,15 +25,12 @@ import com.login.app.ui.LoginThirdAct;
 import com.login.app.ui.SendVerifyAct;
 import com.login.app.ui.widget.SecurityCodeView;
 import com.main.app.ui.MainAct;
-import com.module.app.ActivityTaskManager;
 import com.module.app.AppManager;
 import com.module.app.cusom.TabFragmentHost;
 import com.module.app.data.prefs.AppPreferencesHelper;
-import com.module.app.toast.AppToast;
 import com.zenlenix.app.model.entity.SyncEntity;
 import com.zenlenix.app.model.entity.UserEntity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,30 +44,13 @@ import java.lang.reflect.Field;
 public class LoginTest extends AppTestBase {
     static final String PHONE = "13900000009";
 
-    @Before
-    public void forgetScreensUserAndToastTime() throws Exception {
-        ActivityTaskManager.getInstance().closeAllActivity();
-        AppManager.removeCacheMap(UserEntity.USER_DATA);
-        Field shown = AppToast.class.getDeclaredField("showTime");
-        shown.setAccessible(true);
-        shown.setLong(null, 0);
-    }
 
     static AppApplication app() {
         return (AppApplication) RuntimeEnvironment.getApplication();
     }
 
-    static <T extends Activity> T open(String url, Class<T> type) {
-        assertTrue(Routers.open(app(), url));
-        return nextStarted(type);
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
     }
 
     static void waitToast(String text) {
@@ -114,7 +94,7 @@ public class LoginTest extends AppTestBase {
     }
 
     static void sendCode(LoginAct login) {
-        click(login, R.id.tv_login_ok);
+        press(login, R.id.tv_login_ok);
         waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
     }
 
@@ -123,7 +103,7 @@ public class LoginTest extends AppTestBase {
         LoginAct login = open("http://auction.com/login/1", LoginAct.class);
         assertEquals("注册", ((TextView) login.findViewById(R.id.tv_login_ok)).getText().toString());
         type(login, R.id.et_login_phone, PHONE);
-        click(login, R.id.tv_login_ok);
+        press(login, R.id.tv_login_ok);
         SendVerifyAct verify = opened(login, SendVerifyAct.class);
         assertEquals("http://auction.com/sendverify/" + PHONE + "/0", verify.getIntent().getStringExtra(Routers.KEY_RAW_URL));
         assertNotNull(server.lastSmsCode(PHONE));
@@ -139,7 +119,7 @@ public class LoginTest extends AppTestBase {
         nickname.performClick();
         LoginAct login = next(main, LoginAct.class);
         type(login, R.id.et_login_phone, "13800000001");
-        click(login, R.id.tv_login_ok);
+        press(login, R.id.tv_login_ok);
         SendVerifyAct verify = opened(login, SendVerifyAct.class);
 
         TextView retrieve = verify.findViewById(R.id.tv_verify_retrieve);
@@ -168,7 +148,7 @@ public class LoginTest extends AppTestBase {
         LoginOldAct old = open("http://auction.com/loginold", LoginOldAct.class);
         type(old, R.id.et_login_old_phone, "test");
         type(old, R.id.et_login_old_password, "123456");
-        click(old, R.id.tv_login_old_ok);
+        press(old, R.id.tv_login_old_ok);
         waitFor(old::isFinishing);
         assertTrue(UserEntity.getCurUser().isOnline());
         assertEquals("测试用户", UserEntity.getCurUser().username);
@@ -181,7 +161,7 @@ public class LoginTest extends AppTestBase {
         String uid = null;
         for (int k = 0; k < 3; k++) {
             LoginAct login = open("http://auction.com/login", LoginAct.class);
-            click(login, buttons[k]);
+            press(login, buttons[k]);
             waitFor(login::isFinishing);
             assertTrue(UserEntity.getCurUser().username.startsWith(names[k]));
             assertNotEquals(uid, uid = UserEntity.getCurUser().uid);
@@ -189,7 +169,7 @@ public class LoginTest extends AppTestBase {
         }
         server.freeze(uid);
         LoginAct login = open("http://auction.com/login", LoginAct.class);
-        click(login, R.id.iv_login_wechat);
+        press(login, R.id.iv_login_wechat);
         waitToast("账号已冻结");
         assertFalse(login.isFinishing());
         assertFalse(UserEntity.isLogin());
@@ -204,7 +184,7 @@ public class LoginTest extends AppTestBase {
         LoginThirdAct third = Robolectric.buildActivity(LoginThirdAct.class, intent).setup().get();
         type(third, R.id.et_login_third_phone, PHONE);
         type(third, R.id.et_login_third_invite, "AB12");
-        click(third, R.id.tv_login_third_next);
+        press(third, R.id.tv_login_third_next);
         SendVerifyAct verify = opened(third, SendVerifyAct.class);
         assertEquals("http://auction.com/sendverify/" + PHONE + "/AB12", verify.getIntent().getStringExtra(Routers.KEY_RAW_URL));
         assertNotNull(server.lastSmsCode(PHONE));
@@ -233,10 +213,10 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_login_phone, " ");
         assertFalse(login.findViewById(R.id.tv_login_ok).isClickable());
         type(login, R.id.et_login_phone, "");
-        click(login, R.id.tv_login_ok);
+        press(login, R.id.tv_login_ok);
         waitToast("请输入正确的手机号");
         type(login, R.id.et_login_phone, "12345");
-        click(login, R.id.tv_login_ok);
+        press(login, R.id.tv_login_ok);
         waitToast("手机号码格式不正确");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -263,7 +243,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_login_phone, PHONE);
         sendCode(login);
         sendCode(login);
-        click(login, R.id.tv_login_ok);
+        press(login, R.id.tv_login_ok);
         waitFor(() -> codeDialog() != null);
         Dialog dialog = codeDialog();
         String first = shownToken(dialog);
@@ -293,7 +273,7 @@ public class LoginTest extends AppTestBase {
         server.requireChallenge(PHONE);
         LoginAct login = open("http://auction.com/login", LoginAct.class);
         type(login, R.id.et_login_phone, PHONE);
-        click(login, R.id.tv_login_ok);
+        press(login, R.id.tv_login_ok);
         SendVerifyAct verify = opened(login, SendVerifyAct.class);
         assertNotNull(server.lastSmsCode(PHONE));
 
@@ -308,13 +288,13 @@ public class LoginTest extends AppTestBase {
     public void passwordRules() {
         LoginOldAct old = open("http://auction.com/loginold", LoginOldAct.class);
         type(old, R.id.et_login_old_phone, "test");
-        click(old, R.id.tv_login_old_ok);
+        press(old, R.id.tv_login_old_ok);
         waitToast("请输入密码");
         type(old, R.id.et_login_old_password, "12345");
-        click(old, R.id.tv_login_old_ok);
+        press(old, R.id.tv_login_old_ok);
         waitToast("密码不能少于6位");
         type(old, R.id.et_login_old_password, "badpass1");
-        click(old, R.id.tv_login_old_ok);
+        press(old, R.id.tv_login_old_ok);
         waitToast("密码错误");
         assertFalse(old.isFinishing());
         assertFalse(UserEntity.isLogin());

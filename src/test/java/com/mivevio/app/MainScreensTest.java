@@ -28,11 +28,8 @@ import com.main.app.ui.MainAct;
 import com.main.app.ui.SplashAct;
 import com.module.app.AppConfig;
 import com.module.app.AppManager;
-import com.module.app.base.BaseEntity;
 import com.module.app.cusom.MineBGABanner;
 import com.module.app.data.prefs.AppPreferencesHelper;
-import com.module.app.mvp.IModel;
-import com.zenlenix.app.model.PayModel;
 import com.zenlenix.app.model.entity.UserEntity;
 
 import org.json.JSONArray;
@@ -123,17 +120,6 @@ public class MainScreensTest extends AppTestBase {
     }
 
     /** A bid of one coin by the logged-in user, through the app's pay model. */
-    static void bid(String roundId) {
-        String[] done = new String[1];
-        new PayModel().onLoadData(new IModel.OnDataChangeListener() {
-            public void onSuccess(BaseEntity e) { done[0] = "ok"; }
-            public void onError(String... p) { done[0] = p[1]; }
-            public void onFailure() { done[0] = "failure"; }
-        }, roundId, "1", "payWmoney", null, null);
-        waitFor(() -> done[0] != null);
-        assertEquals("ok", done[0]);
-    }
-
     /** Starts a new server, on the seed as changed by the edit (if any), and points the app at it. */
     private void restart(JsonEdit edit) throws Exception {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));

@@ -13,17 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.main.app.R;
 import com.main.app.ui.AuctionDetailsAct;
 import com.main.app.ui.MyAuctionAct;
 import com.main.app.ui.SunAct;
 import com.module.app.AppConfig;
 import com.module.app.AppManager;
-import com.module.app.base.BaseEntity;
-import com.module.app.mvp.IModel;
 import com.pay.app.ui.ConfirmOrderAct;
-import com.zenlenix.app.model.PayModel;
 import com.zenlenix.app.ui.WebAct;
 
 import org.junit.Test;
@@ -114,23 +110,8 @@ public class MyAuctionTest extends AppTestBase {
         }
     }
 
-    static void bid(String round) {
-        boolean[] done = new boolean[1];
-        new PayModel().onLoadData(new IModel.OnDataChangeListener() {
-            public void onSuccess(BaseEntity e) { done[0] = true; }
-            public void onError(String... p) { throw new AssertionError(p[1]); }
-            public void onFailure() { throw new AssertionError("no reply"); }
-        }, round, "1", "payWmoney", null, null);
-        waitFor(() -> done[0]);
-    }
-
     static View page(MyAuctionAct act, int i) {
         return act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_auction_container + ":" + i).getView();
-    }
-
-    static <T extends Activity> T open(String url, Class<T> type) {
-        assertTrue(Routers.open(RuntimeEnvironment.getApplication(), url));
-        return nextStarted(type);
     }
 
     static Intent started(Class<?> type) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.github.mzule.activityrouter.router.Routers;
 import com.login.app.model.LoginThirdModel;
 import com.main.app.model.AuctionMineModel;
 import com.main.app.model.SplashModel;
@@ -30,7 +28,6 @@ import com.pay.app.ui.PayOrderAct;
 import com.pay.app.ui.RechargeAct;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
-import com.zenlenix.app.model.PayModel;
 import com.zenlenix.app.model.entity.UserEntity;
 import com.zenlenix.app.presenter.WebViewPresenter;
 import com.zenlenix.app.ui.WebAct;
@@ -38,7 +35,6 @@ import com.zenlenix.app.ui.WebAct;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,20 +81,13 @@ public class PayTest extends AppTestBase {
     /** Wins the running round of a line for the logged-in user: {round id, ywid}. */
     private String[] win(String ygpid) {
         String rid = server.liveRound(ygpid);
-        call(new PayModel(), rid, "1", "payWmoney", null, null);
+        bid(rid);
         server.setCountdown(rid, 0);
         ModelReplyTest.Calls<AuctionMineEntity> mine = new ModelReplyTest.Calls<>();
         new AuctionMineModel().onRefreshData(mine, "WINNER");
         waitFor(() -> !mine.events.isEmpty());
         assertEquals(rid, mine.rows.get(0).id);
         return new String[]{rid, mine.rows.get(0).ywid};
-    }
-
-    private static <T extends Activity> ActivityController<T> open(String url, Class<T> type) {
-        assertTrue(Routers.open(RuntimeEnvironment.getApplication(), url));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     private static TextView toastView() throws Exception {
@@ -113,10 +102,6 @@ public class PayTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
     }
 
     private static void pick(Activity a, int list) {
@@ -134,7 +119,7 @@ public class PayTest extends AppTestBase {
 
     /** The address web page hands back an address through its JS interface, as the page does. */
     private static void chooseAddress(ActivityController<ConfirmOrderAct> c) {
-        click(c.get(), R.id.rl_confirm_order_address_container);
+        press(c.get(), R.id.rl_confirm_order_address_container);
         c.pause();
         WebAct web = next(c.get(), WebAct.class);
         WebView view = (WebView) ((LinearLayout) web.findViewById(R.id.ll_webview_container)).getChildAt(0);
@@ -150,21 +135,21 @@ public class PayTest extends AppTestBase {
     public void rechargeUnpaidKeepsBalanceAndPaidRaisesIt() {
         config();
         login("test", "123456");
-        RechargeAct act = open("http://auction.com/recharge", RechargeAct.class).get();
+        RechargeAct act = open("http://auction.com/recharge", RechargeAct.class);
         assertEquals(2, ((ListView) act.findViewById(R.id.lv_recharge_container)).getAdapter().getCount());
         EditText money = (EditText) act.findViewById(R.id.et_recharge_money);
         money.requestFocus();
         money.setText("30");
         pick(act, R.id.lv_recharge_container);
-        click(act, R.id.tv_recharge_sure);
+        press(act, R.id.tv_recharge_sure);
         toastIs(R.string.pay_order_pay_failure);
         waitFor(() -> true, 4000);
         assertEquals("100", ((UserEntity) UserEntity.getCurUser()).pmoney);
 
         paid();
-        click(act, R.id.cb_recharge_two);
+        press(act, R.id.cb_recharge_two);
         assertEquals("", money.getText().toString());
-        click(act, R.id.tv_recharge_sure);
+        press(act, R.id.tv_recharge_sure);
         Dialog d = successDialog(R.string.pay_dialog_recharge_success);
         assertEquals("120", ((UserEntity) UserEntity.getCurUser()).pmoney);
         d.findViewById(R.id.tv_pay_success_right).performClick();
@@ -177,7 +162,7 @@ public class PayTest extends AppTestBase {
         config();
         login("test", "123456");
         String[] w = win("104");
-        ActivityController<ConfirmOrderAct> c = open("http://auction.com/payconfirm/" + w[0] + "/" + w[1], ConfirmOrderAct.class);
+        ActivityController<ConfirmOrderAct> c = route("http://auction.com/payconfirm/" + w[0] + "/" + w[1], ConfirmOrderAct.class);
         ConfirmOrderAct act = c.get();
         waitFor(() -> text(act, R.id.tv_pay_money).length() > 0);
         assertEquals("¥0.10", text(act, R.id.tv_pay_money));
@@ -186,7 +171,7 @@ public class PayTest extends AppTestBase {
         ((EditText) act.findViewById(R.id.et_pay_buyer_msg)).setText("leave at door");
         pick(act, R.id.lv_pay_container);
         paid();
-        click(act, R.id.tv_pay_payment);
+        press(act, R.id.tv_pay_payment);
         Dialog d = successDialog(R.string.pay_dialog_pay_success);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "app_action_data".equals(i.getAction())));
         d.findViewById(R.id.tv_pay_success_right).performClick();
@@ -200,20 +185,20 @@ public class PayTest extends AppTestBase {
     public void directBuyCoveredByCoinsAndChosenAddressAppliesOnce() {
         config();
         login("test", "123456");
-        ActivityController<ConfirmOrderAct> c = open("http://auction.com/payconfirm/" + server.liveRound("105") + "/0", ConfirmOrderAct.class);
+        ActivityController<ConfirmOrderAct> c = route("http://auction.com/payconfirm/" + server.liveRound("105") + "/0", ConfirmOrderAct.class);
         ConfirmOrderAct act = c.get();
         waitFor(() -> text(act, R.id.tv_pay_coin).length() > 0);
         assertEquals("10", text(act, R.id.tv_pay_coin));
         assertEquals("¥0.00", text(act, R.id.tv_pay_money));
         chooseAddress(c);
         pick(act, R.id.lv_pay_container);
-        click(act, R.id.tv_pay_payment);
+        press(act, R.id.tv_pay_payment);
         Dialog d = successDialog(R.string.pay_dialog_pay_success);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "app_action_data".equals(i.getAction())));
         d.findViewById(R.id.tv_pay_success_left).performClick();
         assertTrue(act.isFinishing());
 
-        ActivityController<ConfirmOrderAct> later = open("http://auction.com/payconfirm/" + server.liveRound("106") + "/0", ConfirmOrderAct.class);
+        ActivityController<ConfirmOrderAct> later = route("http://auction.com/payconfirm/" + server.liveRound("106") + "/0", ConfirmOrderAct.class);
         waitFor(() -> text(later.get(), R.id.tv_pay_coin).length() > 0);
         later.pause().resume();
         assertEquals("收货地址：北京市朝阳区建国路88号", text(later.get(), R.id.tv_confirm_order_address));
@@ -224,17 +209,17 @@ public class PayTest extends AppTestBase {
         config();
         newUser();
         String rid = server.liveRound("101");
-        AuctionDetailsAct details = open("http://auction.com/details/" + rid + "/0", AuctionDetailsAct.class).get();
+        AuctionDetailsAct details = open("http://auction.com/details/" + rid + "/0", AuctionDetailsAct.class);
         waitFor(() -> details.findViewById(com.main.app.R.id.tv_details_header_title) != null
                 && text(details, com.main.app.R.id.tv_details_header_title).length() > 0);
-        click(details, com.main.app.R.id.tv_details_offer);
+        press(details, com.main.app.R.id.tv_details_offer);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayOrderAct act = nextStarted(PayOrderAct.class);
         assertEquals(rid, act.getIntent().getStringExtra("goods_id"));
         assertEquals("支付金额：1", text(act, R.id.tv_pay_auction_money));
         pick(act, R.id.lv_pay_container);
         paid();
-        click(act, R.id.tv_pay_pay);
+        press(act, R.id.tv_pay_pay);
         toastIs(R.string.pay_order_pay_success);
         waitFor(act::isFinishing, 200);
     }
@@ -244,7 +229,7 @@ public class PayTest extends AppTestBase {
         config();
         login("test", "123456");
         String[] w = win("102");
-        RechargeAct act = open("http://auction.com/recharge", RechargeAct.class).get();
+        RechargeAct act = open("http://auction.com/recharge", RechargeAct.class);
         UMessage msg = new UMessage();
         msg.extra = new HashMap<>();
         msg.extra.put("type", "3");
@@ -264,14 +249,14 @@ public class PayTest extends AppTestBase {
     @Test
     public void missingAmountMethodOrAddressAndServerErrorsStopPayment() throws Exception {
         config();
-        RechargeAct r = open("http://auction.com/recharge", RechargeAct.class).get();
-        click(r, R.id.tv_recharge_sure);
+        RechargeAct r = open("http://auction.com/recharge", RechargeAct.class);
+        press(r, R.id.tv_recharge_sure);
         toastIs(R.string.recharge_select_money);
-        click(r, R.id.cb_recharge_one);
-        click(r, R.id.tv_recharge_sure);
+        press(r, R.id.cb_recharge_one);
+        press(r, R.id.tv_recharge_sure);
         toastIs(R.string.pay_please_select_payment);
         pick(r, R.id.lv_recharge_container);
-        click(r, R.id.tv_recharge_sure);
+        press(r, R.id.tv_recharge_sure);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing());
@@ -279,16 +264,16 @@ public class PayTest extends AppTestBase {
         assertNotEquals(AppManager.getString(R.string.pay_order_pay_failure), toastView().getText().toString());
 
         newUser();
-        PayOrderAct p = open("http://auction.com/pay/" + server.liveRound("101") + "/1", PayOrderAct.class).get();
-        click(p, R.id.tv_pay_pay);
+        PayOrderAct p = open("http://auction.com/pay/" + server.liveRound("101") + "/1", PayOrderAct.class);
+        press(p, R.id.tv_pay_pay);
         toastIs(R.string.pay_please_select_payment);
-        ConfirmOrderAct c = open("http://auction.com/payconfirm/" + server.liveRound("105") + "/0", ConfirmOrderAct.class).get();
+        ConfirmOrderAct c = open("http://auction.com/payconfirm/" + server.liveRound("105") + "/0", ConfirmOrderAct.class);
         waitFor(() -> text(c, R.id.tv_pay_money).length() > 0);
         assertEquals(0, c.findViewById(R.id.tv_confirm_order_set_address).getVisibility());
-        click(c, R.id.tv_pay_payment);
+        press(c, R.id.tv_pay_payment);
         toastIs(R.string.pay_please_select_payment);
         pick(c, R.id.lv_pay_container);
-        click(c, R.id.tv_pay_payment);
+        press(c, R.id.tv_pay_payment);
         toastIs(R.string.pay_input_address);
     }
 }
