@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +40,8 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("server: " + server.baseUrl());
+        // Left running, the choreographer moves the clock on at each frame request: time moves only as the start moves it.
+        ShadowChoreographer.setPaused(true);
         AppPreferencesHelper.isInstalled(); // a later start: the very first one shows the guide
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         capture(splash, "1-splash");
@@ -69,8 +72,12 @@ public class AppStart extends AppTestBase {
     }
 
     private static void capture(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: layout runs
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // Images fade in from their first draw on (Glide's cross-fade): draw, let the fade pass, draw again.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -135,6 +136,7 @@ public class PayTest extends AppTestBase {
     public void rechargeUnpaidKeepsBalanceAndPaidRaisesIt() {
         config();
         login("test", "123456");
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as a finger uses the screen
         RechargeAct act = open("http://auction.com/recharge", RechargeAct.class);
         assertEquals(2, ((ListView) act.findViewById(R.id.lv_recharge_container)).getAdapter().getCount());
         EditText money = (EditText) act.findViewById(R.id.et_recharge_money);
@@ -147,11 +149,12 @@ public class PayTest extends AppTestBase {
         assertEquals("100", ((UserEntity) UserEntity.getCurUser()).pmoney);
 
         paid();
-        press(act, R.id.cb_recharge_two);
+        press(act, R.id.cb_recharge_three); // a preset after the typed amount: the field gives way
+        assertTrue(act.findViewById(R.id.cb_recharge_three).isSelected());
         assertEquals("", money.getText().toString());
         press(act, R.id.tv_recharge_sure);
         Dialog d = successDialog(R.string.pay_dialog_recharge_success);
-        assertEquals("120", ((UserEntity) UserEntity.getCurUser()).pmoney);
+        assertEquals("150", ((UserEntity) UserEntity.getCurUser()).pmoney);
         d.findViewById(R.id.tv_pay_success_right).performClick();
         assertEquals(AppManager.getString(R.string.url_asset), next(act, WebAct.class).getIntent().getStringExtra("url"));
         assertTrue(act.isFinishing());

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,10 @@ import com.login.app.ui.LoginAct;
 import com.main.app.ui.MainAct;
 import com.main.app.ui.MyAuctionAct;
 import com.main.app.ui.SetAct;
+import com.main.app.ui.SplashAct;
 import com.module.app.AppManager;
 import com.module.app.cusom.TabFragmentHost;
+import com.module.app.data.prefs.AppPreferencesHelper;
 import com.zenlenix.app.R;
 import com.zenlenix.app.model.entity.AddressEntity;
 import com.zenlenix.app.model.entity.UserEntity;
@@ -199,9 +202,19 @@ public class WebTest extends AppTestBase {
 
     @Test
     public void loginTipsShowWebDialogWhosePageCallsWork() {
-        server.setLoginTips("<p>tips of the day</p>");
         login("test", "123456");
-        Robolectric.buildActivity(MainAct.class).setup();
+        // A later start: the app restores the saved user, not yet online.
+        AppManager.removeCacheMap(UserEntity.USER_DATA);
+        ((AppApplication) RuntimeEnvironment.getApplication()).initUser();
+        server.setLoginTips("<p>tips of the day</p>");
+        AppPreferencesHelper.isInstalled();
+        ActivityController<SplashAct> splash = Robolectric.buildActivity(SplashAct.class).setup();
+        waitFor(splash.get()::isFinishing);
+        assertNull(ShadowDialog.getLatestDialog()); // none over the splash, which takes its dialogs along
+        next(splash.get(), MainAct.class);
+        splash.pause().stop().destroy();
+        // The network comes up: MainAct's receiver checks the session, whose reply brings the tips.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
