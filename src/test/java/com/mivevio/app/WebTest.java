@@ -3,6 +3,7 @@ package com.mivevio.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.login.app.ui.LoginAct;
+import com.login.app.ui.LoginOldAct;
 import com.main.app.ui.MainAct;
 import com.main.app.ui.MyAuctionAct;
 import com.main.app.ui.SetAct;
@@ -202,23 +203,24 @@ public class WebTest extends AppTestBase {
 
     @Test
     public void loginTipsShowWebDialogWhosePageCallsWork() {
-        login("test", "123456");
-        // A later start: the app restores the saved user, not yet online.
-        AppManager.removeCacheMap(UserEntity.USER_DATA);
-        ((AppApplication) RuntimeEnvironment.getApplication()).initUser();
         server.setLoginTips("<p>tips of the day</p>");
-        AppPreferencesHelper.isInstalled();
-        ActivityController<SplashAct> splash = Robolectric.buildActivity(SplashAct.class).setup();
-        waitFor(splash.get()::isFinishing);
-        assertNull(ShadowDialog.getLatestDialog()); // none over the splash, which takes its dialogs along
-        next(splash.get(), MainAct.class);
-        splash.pause().stop().destroy();
-        // The network comes up: MainAct's receiver checks the session, whose reply brings the tips.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // A password login from the Mine tab: the tips come after it, on MainAct, not on the closing login screen.
+        ActivityController<MainAct> mine = Robolectric.buildActivity(MainAct.class).setup();
+        ((TabFragmentHost) mine.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+        mine.pause();
+        ActivityController<LoginOldAct> old = route("http://auction.com/loginold", LoginOldAct.class);
+        ((TextView) old.get().findViewById(com.login.app.R.id.et_login_old_phone)).setText("test");
+        ((TextView) old.get().findViewById(com.login.app.R.id.et_login_old_password)).setText("123456");
+        press(old.get(), com.login.app.R.id.tv_login_old_ok);
+        waitFor(old.get()::isFinishing);
+        old.pause();
+        mine.resume();
+        old.stop().destroy();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ShadowWebView web = shadowOf(webView(dialog.getWindow().getDecorView()));
+        assertSame(mine.get(), webView(dialog.getWindow().getDecorView()).getContext());
         assertEquals("<p>tips of the day</p>", web.getLastLoadData().data);
 
         app(web).openActivity("http://auction.com/myauction/2", "0");
@@ -229,5 +231,22 @@ public class WebTest extends AppTestBase {
         app(web).close("0");
         assertFalse(dialog.isShowing());
         assertNull(AppManager.getCacheMap("web.url"));
+        mine.pause().stop().destroy();
+
+        // A later start with another saved user: none over the splash, then once on MainAct.
+        login("alice", "alice123");
+        AppManager.removeCacheMap(UserEntity.USER_DATA);
+        ((AppApplication) RuntimeEnvironment.getApplication()).initUser();
+        AppPreferencesHelper.isInstalled();
+        ActivityController<SplashAct> splash = Robolectric.buildActivity(SplashAct.class).setup();
+        waitFor(splash.get()::isFinishing);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        Intent intent = shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause();
+        ActivityController<MainAct> main = Robolectric.buildActivity(MainAct.class, intent).setup();
+        splash.stop().destroy();
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertSame(main.get(), webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getContext());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
