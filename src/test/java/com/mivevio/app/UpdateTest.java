@@ -9,9 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -83,5 +86,17 @@ public class UpdateTest extends AppTestBase {
         Robolectric.buildService(DownloadService.class, missing).create().startCommand(0, 2);
         waitFor(() -> progressText().equals(app.getString(R.string.app_download_failure)));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A sticky restart brings no intent; below Android 7 the installer gets the downloaded file itself.
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(null, Service.START_FLAG_RETRY, 3);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 4);
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(AppConfig.APP_DEFAULT_PATH, shadowOf(app).getNextStartedActivity().getData().getPath());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -134,6 +134,13 @@ public class WebTest extends AppTestBase {
         assertTrue(second.isFinishing());
         first.pause().resume();
         assertEquals(1, web.getReloadInvocations());
+
+        // A link to another host: no page calls and no session for it.
+        app(web).openWebAct("http://outside.example/page", "outside", "0");
+        ShadowWebView outside = web(Robolectric.buildActivity(WebAct.class, started()).setup().get());
+        assertEquals("http://outside.example/page", outside.getLastLoadedUrl());
+        assertEquals("", session(outside));
+        assertNull(app(outside));
     }
 
     @Test
@@ -203,7 +210,7 @@ public class WebTest extends AppTestBase {
 
     @Test
     public void loginTipsShowWebDialogWhosePageCallsWork() {
-        server.setLoginTips("<p>tips of the day</p>");
+        server.setLoginTips("<p>tips of the day #1: 100% 到手</p>");
         // A password login from the Mine tab: the tips come after it, on MainAct, not on the closing login screen.
         ActivityController<MainAct> mine = Robolectric.buildActivity(MainAct.class).setup();
         ((TabFragmentHost) mine.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
@@ -221,7 +228,7 @@ public class WebTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         ShadowWebView web = shadowOf(webView(dialog.getWindow().getDecorView()));
         assertSame(mine.get(), webView(dialog.getWindow().getDecorView()).getContext());
-        assertEquals("<p>tips of the day</p>", web.getLastLoadData().data);
+        assertEquals("<p>tips of the day #1: 100% 到手</p>", web.getLastLoadDataWithBaseURL().data);
 
         app(web).openActivity("http://auction.com/myauction/2", "0");
         assertEquals(MyAuctionAct.class.getName(), started().getComponent().getClassName());

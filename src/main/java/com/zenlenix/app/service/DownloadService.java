@@ -36,7 +36,8 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle b = intent.getExtras();
+        // A sticky restart after the process was killed brings no intent.
+        Bundle b = intent == null ? null : intent.getExtras();
         if (b != null) {
             String url = b.getString(KEY_DOWNLOAD_URL);
             setRemoteViews(0, AppManager.getString(R.string.app_download_down));
@@ -83,7 +84,7 @@ public class DownloadService extends Service {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        int pro = 100 * soFarBytes / totalBytes;
+                        int pro = totalBytes > 0 ? (int) (100L * soFarBytes / totalBytes) : 0;
                         if (pro < 0 || pro >= 100) {
                             mRemoteViews.setViewVisibility(R.id.pb_notification_progress, View.GONE);
                             mRemoteViews.setTextViewText(R.id.tv_notification_progress, AppManager.getString(R.string.app_download_failure));
@@ -108,7 +109,7 @@ public class DownloadService extends Service {
                                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()+".fileprovider", new File(AppConfig.APP_DEFAULT_PATH));
                                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                             } else {
-                                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                                intent.setDataAndType(Uri.fromFile(new File(AppConfig.APP_DEFAULT_PATH)), "application/vnd.android.package-archive");
                             }
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -116,6 +117,7 @@ public class DownloadService extends Service {
                             mNotification.contentIntent = mPendingIntent;
                         }
                         mNotificationManager.notify(0, mNotification);
+                        stopSelf();
                     }
 
                     @Override
@@ -125,6 +127,7 @@ public class DownloadService extends Service {
                     protected void error(BaseDownloadTask task, Throwable e) {
                         mRemoteViews.setTextViewText(R.id.tv_notification_progress, AppManager.getString(R.string.app_download_failure));
                         mNotificationManager.notify(0, mNotification);
+                        stopSelf();
                     }
 
                     @Override

@@ -203,7 +203,8 @@ public abstract class BaseActivity<P extends IPresenter> extends RxAppCompatActi
         if (null == mInternalReceiver) {
             mInternalReceiver = new InternalReceiver();
         }
-        registerReceiver(mInternalReceiver, intentfilter);
+        // Only senders holding the app's own signature permission reach it, so not other apps.
+        registerReceiver(mInternalReceiver, intentfilter, getPackageName() + ".permission.APP_BROADCAST", null);
     }
 
     /**广播接收者*/

@@ -182,7 +182,8 @@ public abstract class BaseFragment<P extends IPresenter> extends RxFragment impl
         if (null == mInternalReceiver) {
             mInternalReceiver = new InternalReceiver();
         }
-        if (mActivity != null) mActivity.registerReceiver(mInternalReceiver, intentfilter);
+        // Only senders holding the app's own signature permission reach it, so not other apps.
+        if (mActivity != null) mActivity.registerReceiver(mInternalReceiver, intentfilter, mActivity.getPackageName() + ".permission.APP_BROADCAST", null);
     }
 
 

@@ -2,6 +2,7 @@ package com.zenlenix.app.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +21,9 @@ import com.zenlenix.app.R;
 import com.zenlenix.app.model.entity.UserEntity;
 import com.zenlenix.app.presenter.WebViewPresenter;
 import com.zenlenix.app.view.WebActView;
+import com.module.app.AppConfig;
 import com.module.app.AppManager;
+import com.module.app.BuildConfig;
 import com.module.app.base.BaseUserEntitiy;
 import com.module.app.cusom.TopBarView;
 import com.module.app.kit.KeyboardKits;
@@ -218,7 +221,18 @@ public class WebAct extends BaseActivity<WebViewPresenter> implements View.OnCli
         }
     }
 
+    /** Whether the url is on the app's own server, the host that the api_url setting names. */
+    public static boolean isOwnUrl(String url) {
+        String host = Uri.parse(AppManager.get(AppConfig.APP_API_URL, BuildConfig.API_URL)).getHost();
+        return url != null && host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void loadWebView() {
+        // A page of another host gets neither the app's page calls nor the user's session.
+        boolean own = isOwnUrl(mUrl);
+        if (!own) {
+            mWebView.removeJavascriptInterface(JS_DEFAULT_APP);
+        }
         HashMap<String, String> extraHeaders = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -229,7 +243,7 @@ public class WebAct extends BaseActivity<WebViewPresenter> implements View.OnCli
             jsonObject.put("channel", Kits.Package.getAppMetaData("UMENG_CHANNEL"));
             jsonObject.put("now-time", System.currentTimeMillis() / 1000);
             BaseUserEntitiy curUser = BaseUserEntitiy.getCurUser();
-            if (BaseUserEntitiy.isLogin()) {
+            if (BaseUserEntitiy.isLogin() && own) {
                 jsonObject.put("uid", curUser.uid);
                 jsonObject.put("sid", curUser.sid);
             }

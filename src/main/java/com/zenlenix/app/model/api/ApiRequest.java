@@ -65,7 +65,7 @@ public final class ApiRequest {
         params_s.put("uid", entity.uid);
         params_s.put("sid", entity.sid);
         params.put("session", params_s.getParams());
-        ApiHttpClient.doGet(ApiConfig.API_AUCTION_SLOGIN, null, handler, tag);
+        ApiHttpClient.doGet(ApiConfig.API_AUCTION_SLOGIN, params.getParams(), handler, tag);
     }
 
     /**

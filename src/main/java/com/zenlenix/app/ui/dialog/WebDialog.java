@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.zenlenix.app.model.entity.UserEntity;
 import com.zenlenix.app.presenter.WebViewPresenter;
 import com.zenlenix.app.ui.BaseActivity;
+import com.zenlenix.app.ui.WebAct;
 import com.zenlenix.app.view.WebDialogView;
 import com.module.app.AppManager;
 import com.module.app.R;
@@ -89,14 +90,14 @@ public class WebDialog extends BaseDialog implements WebDialogView {
 
     public void setLoadData(String html5) {
         if (!TextUtils.isEmpty(html5)) {
-            mWebView.loadData(html5, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, html5, "text/html", "UTF-8", null);
         }
     }
 
     public void setLoadUrl(String url) {
         HashMap<String, String> extraHeaders = new HashMap<>();
         if (!TextUtils.isEmpty(url)) {
-            if(UserEntity.isLogin()) {
+            if(UserEntity.isLogin() && WebAct.isOwnUrl(url)) {
                 UserEntity user = (UserEntity) UserEntity.getCurUser();
                 String user_info = "{\"sid\":\"" + user.sid + "\"," + "\"uid\":" + "\"" + user.uid + "\"" + "}";
                 extraHeaders.put("User-Session", user_info);
