@@ -251,6 +251,13 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void missingAmountMethodOrAddressAndServerErrorsStopPayment() throws Exception {
+        // no payment list cached yet (jp_config not loaded): both pay screens open without methods
+        PayOrderAct none = open("http://auction.com/pay/" + server.liveRound("101") + "/1", PayOrderAct.class);
+        assertEquals(0, ((ListView) none.findViewById(R.id.lv_pay_container)).getAdapter().getCount());
+        press(none, R.id.tv_pay_pay);
+        toastIs(R.string.pay_please_select_payment);
+        ConfirmOrderAct noneConfirm = open("http://auction.com/payconfirm/" + server.liveRound("105") + "/0", ConfirmOrderAct.class);
+        assertEquals(0, ((ListView) noneConfirm.findViewById(R.id.lv_pay_container)).getAdapter().getCount());
         config();
         RechargeAct r = open("http://auction.com/recharge", RechargeAct.class);
         press(r, R.id.tv_recharge_sure);

@@ -243,6 +243,7 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
+            if (isDetach) return;
             // mEntity is kept so an error response can resend the same login.
             mEntity = getSyncEntity(platform, map);
             getView().getVDelegate().showLoading();
@@ -252,10 +253,11 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
+            if (isDetach) return;
             getView().getVDelegate().hideLoading();
             // A message containing "2008" shows login_app_uninstalled; all other errors show the
             // generic auth failure.
-            if (throwable.getMessage().contains("2008")) {
+            if (throwable.getMessage() != null && throwable.getMessage().contains("2008")) {
                 Notification.showToastMsg(R.string.login_app_uninstalled);
             } else {
                 Notification.showToastMsg(R.string.login_auth_failure);
@@ -264,6 +266,7 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            if (isDetach) return;
             getView().getVDelegate().hideLoading();
         }
     };

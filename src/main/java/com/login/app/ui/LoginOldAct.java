@@ -26,10 +26,9 @@ import com.module.app.validations.ValidationModel;
 import com.umeng.socialize.UMShareAPI;
 
 /**
- * Password login screen. It also takes the plain "login" route name, which LoginAct declares as
- * well.
+ * Password login screen. It also takes the plain "loginold" route name.
  */
-@Router({"http://auction.com/loginold", "login"})
+@Router({"http://auction.com/loginold", "loginold"})
 public class LoginOldAct extends BaseActivity<LoginPresenter> implements View.OnClickListener,LoginView {
     private static final int KEY_LOGIN_REQUESTCODE = 1001;
     @BindView(R.id.tv_actionbar_back_title)

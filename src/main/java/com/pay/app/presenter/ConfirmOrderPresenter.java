@@ -79,7 +79,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
      */
     public void getPayment() {
         ArrayList<PaymentEntity> list = new ArrayList<>();
-        String result = AppManager.get("pay_recharge_arr", null);
+        String result = AppManager.get("pay_recharge_arr", "[]");
         try {
             JSONArray jsonArray = new JSONArray(result);
             int len = jsonArray.length();

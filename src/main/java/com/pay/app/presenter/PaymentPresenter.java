@@ -58,7 +58,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
      */
     public void getPayment() {
         ArrayList<PaymentEntity> list = new ArrayList<>();
-        String result = AppManager.get("pay_recharge_arr", null);
+        String result = AppManager.get("pay_recharge_arr", "[]");
         try {
             JSONArray jsonArray = new JSONArray(result);
             int len = jsonArray.length();

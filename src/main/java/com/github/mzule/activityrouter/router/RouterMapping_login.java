@@ -23,7 +23,7 @@ public final class RouterMapping_login {
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(map);
         Routers.map("http://auction.com/loginold", LoginOldAct.class, null, extraTypes);
-        Routers.map("login", LoginOldAct.class, null, extraTypes);
+        Routers.map("loginold", LoginOldAct.class, null, extraTypes);
         map = null;
         extraTypes = new ExtraTypes();
         extraTypes.setTransfer(map);

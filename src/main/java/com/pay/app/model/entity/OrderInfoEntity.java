@@ -30,8 +30,6 @@ public class OrderInfoEntity implements BaseEntity {
 	public String total_fee;//商品总价格
 
 	public String notify_url;//回调地址
-
-	public String rsa_private_key;
 	
 	@Override
 	public void fromJson(String json) throws JSONException {
@@ -46,7 +44,6 @@ public class OrderInfoEntity implements BaseEntity {
 		body = jsonObject.optString("productDes");
 		total_fee = jsonObject.optString("money");
 		notify_url = jsonObject.optString("notifyurl");
-		rsa_private_key = jsonObject.optString("rsa_private_key");
 	}
 
 }
