@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.main.app.R;
+import com.main.app.model.entity.SunEntity;
 import com.main.app.ui.AuctionDetailsAct;
 import com.main.app.ui.SplashAct;
+import com.main.app.ui.adapter.DetailsAdapter;
+import com.module.app.base.BaseEntity;
 import com.module.app.data.prefs.AppPreferencesHelper;
 import com.zenlenix.app.model.entity.UserEntity;
 
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @Config(qualifiers = "w360dp-h1000dp")
 public class AuctionDetailsTest extends AppTestBase {
@@ -108,6 +115,21 @@ public class AuctionDetailsTest extends AppTestBase {
         tap(root, "竞拍规则");
         WebView rule = details.findViewById(R.id.wb_web_container);
         assertTrue(shadowOf(rule).getLastLoadData().data.contains("竞拍规则"));
+
+        // A show row holder recycled for a show with an empty image list, then with none, keeps no picture.
+        ArrayList<BaseEntity> shows = new ArrayList<>();
+        for (String img : new String[]{"[\"a.jpg\",\"b.jpg\",\"c.jpg\"]", "[]", "[\"a.jpg\",\"b.jpg\",\"c.jpg\"]", null}) {
+            shows.add(new SunEntity());
+            ((SunEntity) shows.get(shows.size() - 1)).img = img;
+        }
+        DetailsAdapter adapter = new DetailsAdapter(details, shows);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(details), adapter.getItemViewType(0));
+        for (int i = 0; i < shows.size(); i++) {
+            adapter.onBindViewHolder(holder, i);
+            for (int id : new int[]{R.id.iv_sun_image1, R.id.iv_sun_image2, R.id.iv_sun_image3}) {
+                assertEquals(i + ":" + id, i % 2 == 0, holder.itemView.findViewById(id).getVisibility() == View.VISIBLE);
+            }
+        }
     }
 
     @Test

@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.main.app.R;
+import com.main.app.model.entity.AuctionMineEntity;
 import com.main.app.ui.AuctionDetailsAct;
 import com.main.app.ui.MyAuctionAct;
 import com.main.app.ui.SunAct;
+import com.main.app.ui.adapter.AuctionMineAdapter;
 import com.module.app.AppConfig;
 import com.module.app.AppManager;
 import com.pay.app.ui.ConfirmOrderAct;
@@ -89,6 +93,22 @@ public class MyAuctionTest extends AppTestBase {
         waitFor(() -> find(ing, "暂无数据") != null && find(all, "继续竞拍") == null);
         assertNull(find(all, "正在拍"));
         assertEquals(texts(all, "去晒单").size(), texts(all, "物流详情").size());
+
+        // One holder bound in turn to each status, as RecyclerView recycles it, shows only its own views.
+        ArrayList<AuctionMineEntity> rows = new ArrayList<>();
+        for (String status : new String[]{"NOSHOW", "ING", "WINNER", "NOTWINNER", "ING"}) {
+            rows.add(new AuctionMineEntity());
+            rows.get(rows.size() - 1).status = status;
+        }
+        AuctionMineAdapter adapter = new AuctionMineAdapter(act, rows);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(act), 0);
+        int[] shown = {R.id.tv_auction_order_details, R.id.tv_auction_status, 0, R.id.iv_auction_concluded, R.id.tv_auction_status};
+        for (int i = 0; i < rows.size(); i++) {
+            adapter.onBindViewHolder(holder, i);
+            for (int id : new int[]{R.id.tv_auction_order_details, R.id.tv_auction_status, R.id.iv_auction_concluded}) {
+                assertEquals(i + ":" + id, id == shown[i], holder.itemView.findViewById(id).getVisibility() == View.VISIBLE);
+            }
+        }
     }
 
     @Test

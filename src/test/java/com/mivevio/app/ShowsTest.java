@@ -21,16 +21,20 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bradazo.app.PhotoSelectActivity;
 import com.main.app.R;
+import com.main.app.model.entity.SunEntity;
 import com.main.app.ui.MyAuctionAct;
 import com.main.app.ui.MySunAct;
 import com.main.app.ui.SunAct;
+import com.main.app.ui.adapter.SunAdapter;
 import com.module.app.AppConfig;
 import com.module.app.AppManager;
 import com.module.app.toast.AppToast;
@@ -85,6 +89,21 @@ public class ShowsTest extends AppTestBase {
         submit(twice, "同一订单再晒一次单。");
         waitFor(() -> "该商品已晒单".equals(toast()));
         assertFalse(twice.isFinishing());
+
+        // A holder that showed a failed post with photos, bound again to a passed post without any.
+        ArrayList<SunEntity> rows = new ArrayList<>();
+        for (String status : new String[]{"FAIL", "PASS"}) {
+            rows.add(new SunEntity());
+            rows.get(rows.size() - 1).status = status;
+        }
+        rows.get(0).img = "[\"a.jpg\",\"b.jpg\",\"c.jpg\"]";
+        SunAdapter adapter = new SunAdapter(again, rows);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(again), 0);
+        int[] ids = {R.id.tv_sun_not_pass, R.id.tv_sun_not_pass_info, R.id.tv_sun_modified, R.id.iv_sun_image1, R.id.iv_sun_image2, R.id.iv_sun_image3};
+        for (int i = 0; i < 2; i++) {
+            adapter.onBindViewHolder(holder, i);
+            for (int id : ids) assertEquals(i + ":" + id, i == 0, holder.itemView.findViewById(id).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

@@ -18,7 +18,7 @@ public class AuctionDealModel extends XModelListBase<AuctionDealEntity> {
 
     @Override
     protected String getTag() {
-        return AuctionModel.class.getSimpleName();
+        return AuctionDealModel.class.getSimpleName();
     }
 
     @Override

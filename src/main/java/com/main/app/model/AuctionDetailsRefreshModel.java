@@ -15,7 +15,7 @@ public class AuctionDetailsRefreshModel extends XModelBase {
 
     @Override
     protected String getTag() {
-        return AuctionRefreshModel.class.getSimpleName();
+        return AuctionDetailsRefreshModel.class.getSimpleName();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AuctionMineModel extends XModelListBase<AuctionMineEntity> {
 
     @Override
     protected String getTag() {
-        return AuctionModel.class.getSimpleName();
+        return AuctionMineModel.class.getSimpleName();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SortsGoodsModel extends XModelListBase<SortsGoodsEntity> {
 
     @Override
     protected String getTag() {
-        return SortsModel.class.getSimpleName();
+        return SortsGoodsModel.class.getSimpleName();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.main.app.model;
 
 import com.zenlenix.app.model.api.ApiRequest;
+import com.module.app.AppManager;
+import com.module.app.R;
 import com.module.app.base.BaseEntity;
 import com.module.app.data.net.RequestHandler;
 import com.module.app.data.net.entity.HttpResponse;
@@ -92,6 +94,10 @@ public class SunContentModel extends XModelBase {
 					uploadImage();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// The chain stops here, so the listener is told, as for an upload error.
+					if (mListener != null) {
+						mListener.onError(AppManager.getString(R.string.str_app_json_error));
+					}
 				}
 			}else{
 				ApiRequest.uploadSunContent(mOrderId, mContent, mStringBuilder.toString(), mIsEdit, mHandler, getTag());

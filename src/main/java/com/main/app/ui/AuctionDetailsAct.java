@@ -510,11 +510,10 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
         mpb_progress.setProgress(progress);
         String str = String.format(AppManager.getString(R.string.details_bottom_bid),join,total_num);
         SpannableString span = new SpannableString(str);
-        // The first three characters stay black. The themed run after them is as long as deplete's
-        // string, so setSpan throws if deplete.length() + 3 passes str.length().
+        // The first three characters stay black. The themed run after them is the joined count.
         span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.black)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorTheme)), 3, deplete.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.black)), deplete.length() + 3, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorTheme)), 3, String.valueOf(join).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.black)), String.valueOf(join).length() + 3, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mtv_bid.setText(span);
         mll_bottom.setVisibility(View.VISIBLE);
     }

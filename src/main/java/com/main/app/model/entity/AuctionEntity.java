@@ -52,14 +52,14 @@ public class AuctionEntity implements BaseEntity {
                     menu.fromJson(jsonArray_m.optString(i));
                     mlist_menu.add(menu);
                 }
-                JSONArray jsonArray_g = jsonObject.optJSONArray(KEY_AUCTION_GOODS);
-                if(jsonArray_g !=null){
-                    int len3 = jsonArray_g.length();
-                    for (int i = 0; i < len3; i++) {
-                        AuctionGoods goods = new AuctionGoods();
-                        goods.fromJson(jsonArray_g.optString(i));
-                        mlist_goods.add(goods);
-                    }
+            }
+            JSONArray jsonArray_g = jsonObject.optJSONArray(KEY_AUCTION_GOODS);
+            if(jsonArray_g !=null){
+                int len3 = jsonArray_g.length();
+                for (int i = 0; i < len3; i++) {
+                    AuctionGoods goods = new AuctionGoods();
+                    goods.fromJson(jsonArray_g.optString(i));
+                    mlist_goods.add(goods);
                 }
             }
         }

@@ -148,8 +148,11 @@ public class DetailsAdapter extends BaseRecyclerViewAdapter<BaseEntity> {
 
             // img is a JSON array of image URLs, and at most the first three are shown. For
             // example, a two-element array fills slots 1 and 2 and makes slot 3 INVISIBLE, which
-            // keeps its space. Holders are recycled, so each branch sets the visibility of slots 2
-            // and 3 again. An empty array changes nothing.
+            // keeps its space. Holders are recycled, so all three slots are hidden first and each
+            // branch shows its own again. No image data or an empty array shows no image.
+            ((ViewHolder1) viewholder).iv_image1.setVisibility(View.INVISIBLE);
+            ((ViewHolder1) viewholder).iv_image2.setVisibility(View.INVISIBLE);
+            ((ViewHolder1) viewholder).iv_image3.setVisibility(View.INVISIBLE);
             if (!TextUtils.isEmpty(entity.img)) {
                 try {
                     JSONArray ja = new JSONArray(entity.img);
@@ -157,11 +160,13 @@ public class DetailsAdapter extends BaseRecyclerViewAdapter<BaseEntity> {
                     if (ja.length() == 1) {
                         ILFactory.getLoader().loadNet(((ViewHolder1) viewholder).iv_image1,
                                 ja.optString(0), mOptions);
+                        ((ViewHolder1) viewholder).iv_image1.setVisibility(View.VISIBLE);
                         ((ViewHolder1) viewholder).iv_image2.setVisibility(View.INVISIBLE);
                         ((ViewHolder1) viewholder).iv_image3.setVisibility(View.INVISIBLE);
                     } else if (ja.length() == 2) {
                         ILFactory.getLoader().loadNet(((ViewHolder1) viewholder).iv_image1,
                                 ja.optString(0), mOptions);
+                        ((ViewHolder1) viewholder).iv_image1.setVisibility(View.VISIBLE);
                         ILFactory.getLoader().loadNet(((ViewHolder1) viewholder).iv_image2,
                                 ja.optString(1), mOptions);
                         ((ViewHolder1) viewholder).iv_image2.setVisibility(View.VISIBLE);
@@ -169,6 +174,7 @@ public class DetailsAdapter extends BaseRecyclerViewAdapter<BaseEntity> {
                     } else if (ja.length() >= 3) {
                         ILFactory.getLoader().loadNet(((ViewHolder1) viewholder).iv_image1,
                                 ja.optString(0), mOptions);
+                        ((ViewHolder1) viewholder).iv_image1.setVisibility(View.VISIBLE);
                         ILFactory.getLoader().loadNet(((ViewHolder1) viewholder).iv_image2,
                                 ja.optString(1), mOptions);
                         ILFactory.getLoader().loadNet(((ViewHolder1) viewholder).iv_image3,
@@ -177,8 +183,7 @@ public class DetailsAdapter extends BaseRecyclerViewAdapter<BaseEntity> {
                         ((ViewHolder1) viewholder).iv_image3.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged. The image views keep whatever the recycled
-                    // holder showed before.
+                    // Malformed JSON is only logged, and the row shows no image.
                     e.printStackTrace();
                 }
             }

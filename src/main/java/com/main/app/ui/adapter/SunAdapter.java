@@ -73,8 +73,11 @@ public class SunAdapter extends BaseRecyclerViewAdapter<SunEntity> {
             ((ViewHolder) viewholder).tv_title.setText(entity.title);
             ((ViewHolder) viewholder).tv_content.setText(entity.content);
 
-            // img must be a JSON array of image strings. If parsing fails, the exception is only
-            // logged and the image views stay as they were.
+            // img must be a JSON array of image strings. Holders are recycled, so all three slots
+            // are hidden first; if parsing fails, the exception is only logged and no image shows.
+            ((ViewHolder) viewholder).iv_image1.setVisibility(View.INVISIBLE);
+            ((ViewHolder) viewholder).iv_image2.setVisibility(View.INVISIBLE);
+            ((ViewHolder) viewholder).iv_image3.setVisibility(View.INVISIBLE);
             if (!TextUtils.isEmpty(entity.img)) {
                 try {
                     JSONArray ja = new JSONArray(entity.img);
@@ -82,15 +85,18 @@ public class SunAdapter extends BaseRecyclerViewAdapter<SunEntity> {
                     // up their space in the row.
                     if (ja.length() == 1) {
                         ILFactory.getLoader().loadNet(((ViewHolder) viewholder).iv_image1, ja.optString(0), mOptions);
+                        ((ViewHolder) viewholder).iv_image1.setVisibility(View.VISIBLE);
                         ((ViewHolder) viewholder).iv_image2.setVisibility(View.INVISIBLE);
                         ((ViewHolder) viewholder).iv_image3.setVisibility(View.INVISIBLE);
                     } else if (ja.length() == 2) {
                         ILFactory.getLoader().loadNet(((ViewHolder) viewholder).iv_image1, ja.optString(0), mOptions);
+                        ((ViewHolder) viewholder).iv_image1.setVisibility(View.VISIBLE);
                         ILFactory.getLoader().loadNet(((ViewHolder) viewholder).iv_image2, ja.optString(1), mOptions);
                         ((ViewHolder) viewholder).iv_image2.setVisibility(View.VISIBLE);
                         ((ViewHolder) viewholder).iv_image3.setVisibility(View.INVISIBLE);
                     } else if (ja.length() >= 3) {
                         ILFactory.getLoader().loadNet(((ViewHolder) viewholder).iv_image1, ja.optString(0), mOptions);
+                        ((ViewHolder) viewholder).iv_image1.setVisibility(View.VISIBLE);
                         ILFactory.getLoader().loadNet(((ViewHolder) viewholder).iv_image2, ja.optString(1), mOptions);
                         ILFactory.getLoader().loadNet(((ViewHolder) viewholder).iv_image3, ja.optString(2), mOptions);
                         ((ViewHolder) viewholder).iv_image2.setVisibility(View.VISIBLE);
@@ -128,6 +134,11 @@ public class SunAdapter extends BaseRecyclerViewAdapter<SunEntity> {
                         }
                     }
                 });
+            } else {
+                // A recycled row drops the review state of the post it showed before.
+                ((ViewHolder) viewholder).tv_not_pass.setVisibility(View.GONE);
+                ((ViewHolder) viewholder).tv_not_pass_info.setVisibility(View.GONE);
+                ((ViewHolder) viewholder).tv_modified.setVisibility(View.GONE);
             }
 
             ((ViewHolder) viewholder).rl_container.setOnClickListener(new View.OnClickListener() {
