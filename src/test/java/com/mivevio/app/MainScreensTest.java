@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,11 @@ import android.widget.TextView;
 
 import com.auction.server.AuctionServer;
 import com.main.app.R;
+import com.main.app.bus.AuctionMsgEvent;
+import com.main.app.bus.HomeEvent;
+import com.main.app.bus.RefreshEvent;
+import com.main.app.bus.SortsEvent;
+import com.main.app.model.entity.AuctionMsgEntity;
 import com.main.app.ui.GuideAct;
 import com.main.app.ui.MainAct;
 import com.main.app.ui.SplashAct;
@@ -30,6 +37,7 @@ import com.module.app.AppConfig;
 import com.module.app.AppManager;
 import com.module.app.cusom.MineBGABanner;
 import com.module.app.data.prefs.AppPreferencesHelper;
+import com.module.app.event.BusProvider;
 import com.zenlenix.app.model.entity.UserEntity;
 
 import org.json.JSONArray;
@@ -168,6 +176,14 @@ public class MainScreensTest extends AppTestBase {
         SplashAct later = Robolectric.buildActivity(SplashAct.class).setup().get();
         waitFor(later::isFinishing);
         next(later, MainAct.class);
+
+        ActivityController<SplashAct> tapped = Robolectric.buildActivity(SplashAct.class).setup();
+        tapped.get().findViewById(R.id.iv_splash_container).performClick();
+        assertTrue(tapped.get().isFinishing());
+        opened("MainAct");
+        tapped.pause().stop().destroy();
+        idle(2500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -328,6 +344,43 @@ public class MainScreensTest extends AppTestBase {
         assertOpened("AuctionDetailsAct", "id", server.liveRound("103"));
         sorts.performItemClick(sorts.getChildAt(3), 3, 3);
         waitFor(() -> main.findViewById(R.id.tv_sort_nodata).isShown());
+    }
+
+    /** Posts a home, a sorts and a ticker event; how many tab handlers read each, as "home sorts ticker". */
+    private static String takers() {
+        int[] n = new int[3];
+        BusProvider.getBus().post(new HomeEvent(2) { public Integer getTag() { n[0]++; return 2; } });
+        BusProvider.getBus().post(new SortsEvent(2) { public Integer getTag() { n[1]++; return 2; } });
+        AuctionMsgEntity msg = new AuctionMsgEntity();
+        msg.name = "智能手机 64G";
+        msg.win_nickname = "Alice";
+        BusProvider.getBus().post(new AuctionMsgEvent(msg) { public AuctionMsgEntity getTag() { n[2]++; return msg; } });
+        return n[0] + " " + n[1] + " " + n[2];
+    }
+
+    @Test
+    public void eachTabTakesBusEventsOnceAfterItsViewReturnsAndNoneOnceGone() {
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        MainAct main = controller.get();
+        waitFor(() -> main.findViewById(R.id.rl_home_container) != null);
+        for (int i : new int[]{1, 2, 3, 0, 1, 2, 3}) tab(main, i);
+        int[] shown = new int[1];
+        ((TextView) main.findViewById(R.id.tv_mine_nickname)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { shown[0]++; }
+        });
+        BusProvider.getBus().post(new RefreshEvent());
+        assertEquals(1, shown[0]);
+        assertEquals("0 0 0", takers());
+        tab(main, 1);
+        assertEquals("0 0 1", takers());
+        tab(main, 0);
+        assertEquals("1 0 1", takers());
+        tab(main, 2);
+        assertEquals("0 1 0", takers());
+        controller.pause().stop().destroy();
+        assertEquals("0 0 0", takers());
     }
 
     private static String nextOpened() {

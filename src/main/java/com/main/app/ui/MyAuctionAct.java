@@ -70,9 +70,13 @@ public class MyAuctionAct extends BaseActivity<XPresenterBase>  implements View.
         if (null != bundle) {
             if (bundle.containsKey(KEY_AUCTION_POSITION)) {
                 String position = bundle.getString(KEY_AUCTION_POSITION);
-                // The extra must be a decimal string. Integer.valueOf throws NumberFormatException
-                // for null or non-numeric text, for example "2a".
-                mTabLayout.selectedTab(Integer.valueOf(position));
+                // Null or non-numeric text, for example "2a", keeps the default selection, as does
+                // a number with no tab (selectedTab ignores it).
+                try {
+                    mTabLayout.selectedTab(Integer.valueOf(position));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

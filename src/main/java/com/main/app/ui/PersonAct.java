@@ -109,6 +109,7 @@ public class PersonAct extends BaseActivity<PersonPresenter> implements View.OnC
         if (!TextUtils.isEmpty(phone)) {
             mtv_phone.setText(phone);
             miv_msg3.setVisibility(View.GONE);
+            mrl_phone.setOnClickListener(null);
         } else {
             // Phone row is only clickable while no phone is bound
             miv_msg3.setVisibility(View.VISIBLE);

@@ -45,7 +45,9 @@ public class SplashAct extends BaseActivity<SplashPresenter> implements SplashVi
         ScreenKits.saveDisplaySize(this);
         setActivityName(SplashAct.class.getSimpleName());
         getPresenter().onLoadData();
+        // Bound to this activity's life, so a closed splash no longer takes the event.
         BusProvider.getBus().toFlowable(SplashEvent.class)
+                .compose(this.<SplashEvent>bindToLifecycle())
                 .subscribe(new Consumer<IBus.IEvent>() {
                     @Override
                     public void accept(@NonNull IBus.IEvent t) throws Exception {
@@ -72,8 +74,10 @@ public class SplashAct extends BaseActivity<SplashPresenter> implements SplashVi
 
     @Override
     public void onClick(View v) {
-        // Tapping the image opens MainAct directly, without waiting for a SplashEvent.
+        // Tapping the image opens MainAct directly, without waiting for a SplashEvent, and closes
+        // the splash as the event would.
         getVDelegate().startIntent(MainAct.class);
+        onFinish();
     }
 
     @Override

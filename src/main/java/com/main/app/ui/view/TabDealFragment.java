@@ -27,6 +27,7 @@ import com.module.app.cusom.AutoVerticalScrollTextView;
 import com.module.app.cusom.MultipleStatusView;
 import com.module.app.cusom.recyclerview.XRecyclerView;
 import com.module.app.event.BusProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -71,7 +72,8 @@ public class TabDealFragment extends BaseFragment<DealPresenter> implements XRec
         // First page load. Unlike the auction list, no type argument is passed.
         getPresenter().onRefresh();
         // Headline updates arrive as AuctionMsgEvent on the bus rather than from the presenter.
-        BusProvider.getBus().toFlowable(AuctionMsgEvent.class).subscribe(new Consumer<AuctionMsgEvent>() {
+        // Released when the view goes, as initData runs again with each new view.
+        BusProvider.getBus().toFlowable(AuctionMsgEvent.class).compose(this.<AuctionMsgEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Consumer<AuctionMsgEvent>() {
             @Override
             public void accept(@NonNull AuctionMsgEvent auctionMsgEvent) throws Exception {
                 // Events that arrive while the fragment is not visible are dropped, and the

@@ -45,6 +45,7 @@ import com.module.app.cusom.tablayout.TabLayout;
 import com.module.app.event.BusProvider;
 import com.module.app.imageloader.ILoader;
 import com.module.app.kit.ScreenKits;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -178,7 +179,9 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements View
         msv_container.showLoading();
         getPresenter().onRefresh();
         mOptions.scaleType(ImageView.ScaleType.CENTER_CROP);
-        BusProvider.getBus().toFlowable(AuctionMsgEvent.class).subscribe(new Consumer<AuctionMsgEvent>() {
+        // Both subscriptions are released when the view goes, as initData runs again with each new
+        // view.
+        BusProvider.getBus().toFlowable(AuctionMsgEvent.class).compose(this.<AuctionMsgEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Consumer<AuctionMsgEvent>() {
             @Override
             public void accept(@NonNull AuctionMsgEvent auctionMsgEvent) throws Exception {
                 // Messages arriving while the fragment is not visible are dropped, and the top
@@ -200,7 +203,7 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements View
                 }
             }
         });
-        BusProvider.getBus().toFlowable(HomeEvent.class).subscribe(new Consumer<HomeEvent>() {
+        BusProvider.getBus().toFlowable(HomeEvent.class).compose(this.<HomeEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Consumer<HomeEvent>() {
             @Override
             public void accept(@NonNull HomeEvent homeEvent) throws Exception {
                 // Tag 0 resumes the presenter only while visible; tag 1 pauses it regardless of

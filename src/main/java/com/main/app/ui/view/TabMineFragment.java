@@ -31,6 +31,7 @@ import com.module.app.event.IBus;
 import com.module.app.imageloader.ILFactory;
 import com.module.app.imageloader.ILoader;
 import com.module.app.imageloader.LoadCallback;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -115,7 +116,8 @@ public class TabMineFragment extends BaseFragment<MinePresenter> implements Mine
         mOptions.scaleType(ImageView.ScaleType.FIT_XY);
         // Any RefreshEvent re-runs the presenter's resume path, but only while this fragment is
         // visible. A hidden tab picks up changes in its own onResume instead.
-        BusProvider.getBus().toFlowable(RefreshEvent.class).subscribe(new Consumer<IBus.IEvent>() {
+        // Released when the view goes, as initData runs again with each new view.
+        BusProvider.getBus().toFlowable(RefreshEvent.class).compose(this.<RefreshEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Consumer<IBus.IEvent>() {
             @Override
             public void accept(@NonNull IBus.IEvent event) throws Exception {
                 if (isVisible()) {

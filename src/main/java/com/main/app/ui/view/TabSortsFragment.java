@@ -26,6 +26,7 @@ import com.module.app.base.BaseEntity;
 import com.module.app.base.BaseRecyclerViewAdapter;
 import com.module.app.cusom.recyclerview.XRecyclerView;
 import com.module.app.event.BusProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -103,7 +104,8 @@ public class TabSortsFragment extends BaseFragment<SortsPresenter> implements XR
         // showSortsList answers this by selecting the first sort and loading its goods.
         getPresenter().onSortsList();
 
-        BusProvider.getBus().toFlowable(SortsEvent.class).subscribe(new Consumer<SortsEvent>() {
+        // Released when the view goes, as initData runs again with each new view.
+        BusProvider.getBus().toFlowable(SortsEvent.class).compose(this.<SortsEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Consumer<SortsEvent>() {
             @Override
             public void accept(@NonNull SortsEvent event) throws Exception {
                 // Tag 0 resumes only while visible, tag 1 pauses, and other tags are ignored.
