@@ -4,6 +4,7 @@ import static com.mivevio.app.MainScreensTest.opened;
 import static com.mivevio.app.MainScreensTest.tap;
 import static com.mivevio.app.MainScreensTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.main.app.R;
 import com.main.app.ui.AuctionDetailsAct;
 import com.main.app.ui.SplashAct;
+import com.module.app.cusom.TimerView;
 import com.module.app.data.prefs.AppPreferencesHelper;
 import com.zenlenix.app.model.entity.UserEntity;
 
@@ -61,6 +63,16 @@ public class AuctionDetailsTest extends AppTestBase {
         AuctionDetailsAct details = open(server.liveRound("101"));
         String shown = texts(root(details));
         assertTrue(shown, shown.matches("商品详情\\|.*\\|智能手机 64G\\|当前价 ¥\\|0.00\\|距结束\\|00:1\\d:\\d\\d\\|市场价：\\|¥2999.00\\|出价记录\\|0次\\|.*"));
+        // A countdown of over an hour shows its hours, and a stopped one stays stopped.
+        TimerView longer = new TimerView(details);
+        longer.setCountDownTimer(7200 * 1000L, 10);
+        longer.startTimer();
+        MainScreensTest.idle(0);
+        assertEquals("02:00:00", longer.getText().toString());
+        longer.stopTimer();
+        MainScreensTest.idle(100);
+        assertFalse(longer.isTimer());
+        assertEquals("00:00:00", longer.getText().toString());
         offer(details);
         waitFor(() -> texts(root(details)).contains("1次"), 100);
         shown = texts(root(details));

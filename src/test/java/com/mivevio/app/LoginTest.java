@@ -145,6 +145,17 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void passwordLoginFromRoute() {
+        // Leaving while the login runs takes its loading dialog along.
+        ActivityController<LoginOldAct> left = route("http://auction.com/loginold", LoginOldAct.class);
+        type(left.get(), R.id.et_login_old_phone, "test");
+        type(left.get(), R.id.et_login_old_password, "123456");
+        press(left.get(), R.id.tv_login_old_ok);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        left.get().finish();
+        left.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+
         LoginOldAct old = open("http://auction.com/loginold", LoginOldAct.class);
         type(old, R.id.et_login_old_phone, "test");
         type(old, R.id.et_login_old_password, "123456");

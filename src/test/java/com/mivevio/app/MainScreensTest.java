@@ -28,7 +28,9 @@ import com.main.app.ui.MainAct;
 import com.main.app.ui.SplashAct;
 import com.module.app.AppConfig;
 import com.module.app.AppManager;
+import com.module.app.cusom.AuctionTimerView;
 import com.module.app.cusom.MineBGABanner;
+import com.module.app.cusom.TabBottomView;
 import com.module.app.data.prefs.AppPreferencesHelper;
 import com.zenlenix.app.model.entity.UserEntity;
 
@@ -186,6 +188,10 @@ public class MainScreensTest extends AppTestBase {
             TextView label = (TextView) ((ViewGroup) host.getTabWidget().getChildTabViewAt(i)).getChildAt(0);
             assertNotNull(label.getCompoundDrawables()[1]);
         }
+        // A tab image keeps its ratio: one 12dp wide and 20dp tall, set 24 px wide, is 40 px tall.
+        TabBottomView tall = new TabBottomView(main);
+        tall.setTabImageResource(R.drawable.ic_actionbar_back, 24);
+        assertEquals(40, ((TextView) tall.getChildAt(0)).getCompoundDrawables()[1].getBounds().height());
         waitFor(() -> texts(main.findViewById(R.id.rv_home_container)).contains("恭喜"), 500);
 
         Bundle bundle = new Bundle();
@@ -221,6 +227,16 @@ public class MainScreensTest extends AppTestBase {
         server.setCountdown(round, 0);
         View first = main.findViewById(R.id.rl_home_container);
         waitFor(() -> first.findViewById(R.id.tv_home_end).isShown(), 100);
+        // The ended row's countdown stays stopped; a countdown of over an hour shows its hours.
+        AuctionTimerView timer = first.findViewById(R.id.tv_home_timer);
+        idle(1000);
+        assertFalse(timer.isTimer());
+        assertEquals("00:00:00", timer.getText().toString());
+        AuctionTimerView longer = new AuctionTimerView(main);
+        longer.setCountDownTimer(System.currentTimeMillis() + 7230000, 300L);
+        longer.startTimer();
+        idle(0);
+        assertTrue(longer.getText().toString(), longer.getText().toString().startsWith("02:00:"));
         first.performClick();
         assertOpened("AuctionDetailsAct", "id", round);
 

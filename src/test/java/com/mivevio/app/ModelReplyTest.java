@@ -19,6 +19,7 @@ import com.zenlenix.app.model.entity.UserEntity;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The reply paths every job rests on, through the app's own models. */
@@ -85,6 +86,19 @@ public class ModelReplyTest extends AppTestBase {
         waitFor(() -> calls.events.contains("refresh"));
         int first = calls.rows.size();
         assertTrue(first > 0);
+        // A load-more while a refresh runs asks for nothing: the refresh reply replaces the list.
+        calls.events.clear();
+        calls.rows.clear();
+        model.onRefreshData(calls);
+        model.onLoadData(calls);
+        waitFor(() -> calls.events.size() >= 2);
+        assertEquals(Arrays.asList("nomore", "refresh"), calls.events);
+        // A failed refresh keeps the pages shown, so load-more goes on after them.
+        AppManager.set(AppConfig.APP_API_URL, "http://127.0.0.1:9");
+        model.onRefreshData(calls);
+        waitFor(() -> calls.events.contains("failure"));
+        AppManager.set(AppConfig.APP_API_URL, server.baseUrl());
+        calls.events.clear();
         while (!calls.events.contains("nomore")) {
             int seen = calls.events.size();
             model.onLoadData(calls);
@@ -92,6 +106,7 @@ public class ModelReplyTest extends AppTestBase {
         }
         assertTrue(calls.events.contains("load"));
         assertTrue(calls.rows.size() > first);
+        assertEquals(calls.rows.size(), calls.rows.stream().map(r -> r.id).distinct().count());
     }
 
     @Test

@@ -168,6 +168,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
       switch (mState) {
         case STATE_EMPTY_ITEM:
           mFooterView.setVisibility(View.VISIBLE);
+          ((ViewHolder) holder).ll_load.setVisibility(View.GONE);
+          ((ViewHolder) holder).tv_hint.setVisibility(View.VISIBLE);
           ((ViewHolder) holder).tv_hint.setText(mNoDataText);
           break;
         case STATE_LOAD_MORE:

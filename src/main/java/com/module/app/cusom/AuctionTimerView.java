@@ -54,9 +54,9 @@ public class AuctionTimerView extends AppCompatTextView {
                 // hours = 0.
                 long seconds = millisUntilFinished / 1000;
                 long hours = seconds / 60 / 60;
-                long minutes = seconds / 60;
+                long minutes = seconds / 60 % 60;
                 checkTime(minutes);
-                seconds = seconds - minutes * 60;
+                seconds = seconds % 60;
                 checkTime(seconds);
                 setTimerText(hours, minutes, seconds);
             }
@@ -98,10 +98,12 @@ public class AuctionTimerView extends AppCompatTextView {
     }
 
     /**
-     * Runs the finish handler directly: the flag is cleared and the text shows all zeros.
+     * Cancels the countdown and runs the finish handler: the flag is cleared and the text shows
+     * all zeros.
      */
     public void stopTimer() {
         if (mTimer != null) {
+            mTimer.cancel();
             mTimer.onFinish();
         }
     }

@@ -64,10 +64,10 @@ public class TabBottomView extends RelativeLayout {
         Drawable drawable = ContextCompat.getDrawable(getContext(), resid);
         int width = drawable.getMinimumWidth();
         int height = drawable.getMinimumHeight();
-        height = (int) (width / height * size);
+        height = (int) (height * size / width);
         width = (int) size;
         // setCompoundDrawables draws using the drawable's current bounds, so the bounds must be
-        // set before the call. The width becomes size in px.
+        // set before the call. The width becomes size in px and the height keeps the image's ratio.
         drawable.setBounds(0, 0, width, height);
         mtv_container.setCompoundDrawables(null, drawable, null, null);
         mtv_container.setCompoundDrawablePadding(ScreenKits.dip2px(3));

@@ -61,9 +61,9 @@ public class TimerView extends AppCompatTextView {
                     // For example, 125000 ms gives minutes = 2, seconds = 5 and hours = 0.
                     long seconds = millisUntilFinished / 1000;
                     long hours = seconds / 60 / 60;
-                    long minutes = seconds / 60;
+                    long minutes = seconds / 60 % 60;
                     checkTime(minutes);
-                    seconds = seconds - minutes * 60;
+                    seconds = seconds % 60;
                     checkTime(seconds);
                     setTimerText(hours, minutes, seconds);
                 }
@@ -105,11 +105,12 @@ public class TimerView extends AppCompatTextView {
     }
 
     /**
-     * Calls the finish handler directly: mCurrentTime becomes 0, the flag is cleared and the text
-     * shows zeros.
+     * Cancels the countdown and calls the finish handler: mCurrentTime becomes 0, the flag is
+     * cleared and the text shows zeros.
      */
     public void stopTimer() {
         if (mTimer != null) {
+            mTimer.cancel();
             mTimer.onFinish();
         }
     }

@@ -73,8 +73,9 @@ public class VDelegateBase implements VDelegate {
 
     @Override
     public void hideLoading() {
-        // Skipped if no dialog was ever shown or set, or if the activity is finishing.
-        if (mDialog_Loading != null && !((Activity) mContext).isFinishing()) {
+        // Skipped if no dialog was ever shown or set. A finishing activity still dismisses it, so
+        // onDestory takes the dialog's window down with the activity.
+        if (mDialog_Loading != null) {
             if (mDialog_Loading.isShowing()) {
                 mDialog_Loading.dismissDialog();
             }

@@ -21,6 +21,8 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
      */
     private int mMore = 0;
     private int mPage = 1;
+    // The page shown before a refresh; a failed refresh gives it back.
+    private int mShownPage = 1;
     private boolean isRefresh = false;
     private boolean isLoading = false;
     protected long mTimestamp = 0;//时间戳
@@ -62,6 +64,7 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
                         Notification.showToastMsg(R.string.str_app_json_error);
                         // A parse error is reported as onFailure, not onError.
                         mListener.onFailure();
+                        mPage = isRefresh ? mShownPage : mPage - 1;
                     }
                     // The flags are cleared after success and after a parse error, so the next
                     // request is accepted.
@@ -78,8 +81,8 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
                 mListener.onFailure();
             }
             // Rolls the page back so the next load asks for the same page again: failing page 3
-            // returns mPage to 2.
-            mPage--;
+            // returns mPage to 2. A failed refresh returns it to the page shown before.
+            mPage = isRefresh ? mShownPage : mPage - 1;
             isRefresh = false;
             isLoading = false;
         }
@@ -89,7 +92,7 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
             if (null != mListener) {
                 mListener.onError(result.status.errorDesc);
             }
-            mPage--;
+            mPage = isRefresh ? mShownPage : mPage - 1;
             isRefresh = false;
             isLoading = false;
         }
@@ -100,6 +103,7 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
         // A second refresh is ignored while one is running. A refresh always restarts at page 1
         // and clears isLoading.
         if (!isRefresh) {
+            mShownPage = mPage;
             mPage = 1;
             isRefresh = true;
             isLoading = false;
@@ -112,11 +116,11 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
     public void onLoadData(IModelList.OnListDataChangeListener<T> listener, String... o) {
         // A second load-more is ignored while one is running.
         if (!isLoading) {
-            isRefresh = false;
             isLoading = true;
             mListener = listener;
-            // Only asks for the next page when the last reply reported more pages.
-            if (mMore > 0) {
+            // Only asks for the next page when the last reply reported more pages and no refresh
+            // runs: a running refresh's reply replaces the list with page 1.
+            if (mMore > 0 && !isRefresh) {
                 mPage++;
                 loadData(mPage, mHandler, o);
             } else {
