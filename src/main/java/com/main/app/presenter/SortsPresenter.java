@@ -153,43 +153,55 @@ public class SortsPresenter extends XPresenterBase<SortsView> {
     private IModelList.OnListDataChangeListener<SortsGoodsEntity> mOnListDataChange_g = new IModelList.OnListDataChangeListener<SortsGoodsEntity>() {
         @Override
         public void onRefresh(ArrayList<SortsGoodsEntity> entityList) {
-            getView().getVDelegate().hideLoading();
-            // An empty result shows the no-data state instead of an empty list.
-            if (entityList.size() > 0) {
-                getView().showRefreshData(entityList);
-            } else {
-                getView().showNoData();
+            if (!isDetach) {
+                getView().getVDelegate().hideLoading();
+                // An empty result shows the no-data state instead of an empty list.
+                if (entityList.size() > 0) {
+                    getView().showRefreshData(entityList);
+                } else {
+                    getView().showNoData();
+                }
             }
         }
 
         @Override
         public void onLoad(ArrayList<SortsGoodsEntity> entityList) {
-            getView().getVDelegate().hideLoading();
-            getView().showLoadData(entityList);
+            if (!isDetach) {
+                getView().getVDelegate().hideLoading();
+                getView().showLoadData(entityList);
+            }
         }
 
         @Override
         public void onNoMore() {
-            getView().getVDelegate().hideLoading();
-            getView().showNoMoreData();
+            if (!isDetach) {
+                getView().getVDelegate().hideLoading();
+                getView().showNoMoreData();
+            }
         }
 
         @Override
         public void onNoData() {
-            getView().getVDelegate().hideLoading();
-            getView().showNoData();
+            if (!isDetach) {
+                getView().getVDelegate().hideLoading();
+                getView().showNoData();
+            }
         }
 
         @Override
         public void onError(String... strings) {
-            getView().getVDelegate().hideLoading();
-            getView().showLoadFailure();
+            if (!isDetach) {
+                getView().getVDelegate().hideLoading();
+                getView().showLoadFailure();
+            }
         }
 
         @Override
         public void onFailure() {
-            getView().getVDelegate().hideLoading();
-            getView().showLoadFailure();
+            if (!isDetach) {
+                getView().getVDelegate().hideLoading();
+                getView().showLoadFailure();
+            }
         }
     };
 
