@@ -35,8 +35,8 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
 
     // model层
     private AuctionDetailsModel mModel;
-    private AuctionDetailsTabModel mModel_t;
-    private PayModel mModel_p;
+    private AuctionDetailsTabModel mModel_tab;
+    private PayModel mModel_pay;
 
     private String mLastPrice;
 
@@ -66,13 +66,13 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
         super.attachV(view);
         mDelayTime = AppManager.get("delaytime", 500);
         mModel = new AuctionDetailsModel();
-        mModel_t = new AuctionDetailsTabModel();
-        mModel_p = new PayModel();
+        mModel_tab = new AuctionDetailsTabModel();
+        mModel_pay = new PayModel();
 
         mModel_msg = new AuctionMsgModel();
         // The winner list is fetched once on attach. The banner ticker starts only when the first
         // non-empty list arrives.
-        mModel_msg.onRefreshData(mOnListDataChangeListener_m);
+        mModel_msg.onRefreshData(mOnListDataChangeListener_msg);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
         super.detachV();
         // Drops pending banner steps so no callback reaches the view after detach. onResume
         // creates a new handler.
-        if(mHandler_m != null){
-            mHandler_m.removeCallbacksAndMessages(null);
-            mHandler_m = null;
+        if(mHandler_msg != null){
+            mHandler_msg.removeCallbacksAndMessages(null);
+            mHandler_msg = null;
         }
     }
 
@@ -92,8 +92,8 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
         if(mHandler == null){
             mHandler = new Handler(Looper.getMainLooper());
         }
-        if(mHandler_m == null){
-            mHandler_m = new Handler(Looper.getMainLooper());
+        if(mHandler_msg == null){
+            mHandler_msg = new Handler(Looper.getMainLooper());
         }
         delayRefresh();
         // The banner cycle restarts with the hide step. With no list yet, the show step skips
@@ -108,21 +108,21 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
         // again.
         mIsRefresh = false;
         mHandler.removeCallbacksAndMessages(null);
-        mHandler_m.removeCallbacksAndMessages(null);
+        mHandler_msg.removeCallbacksAndMessages(null);
     }
 
     // ---------------------------------------------------------------------------------------------
 
     private int mPosition = 0;
-    private Handler mHandler_m = new Handler(Looper.getMainLooper());
+    private Handler mHandler_msg = new Handler(Looper.getMainLooper());
     /**
      * Banner ticker. Show fires 3000 ms after a hide and hide fires 2000 ms after a show, so each
      * entry is visible about 2 s of a 5 s cycle. Both steps share one handler and clear it first,
      * so only one step is ever pending.
      */
     private void sendMessageShow() {
-        mHandler_m.removeCallbacksAndMessages(null);
-        mHandler_m.postDelayed(new Runnable() {
+        mHandler_msg.removeCallbacksAndMessages(null);
+        mHandler_msg.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Advances before reading, so a fresh list shows index 1 first. With 3 entries the
@@ -130,7 +130,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
                 mPosition++;
                 if (mPosition >= mlist.size()) {
                     mPosition = 0;
-                    mModel_msg.onRefreshData(mOnListDataChangeListener_m);
+                    mModel_msg.onRefreshData(mOnListDataChangeListener_msg);
                 }
                 // Guards the empty list, where the wrap leaves position 0 with size 0.
                 if (mlist.size() > 0 && mPosition < mlist.size()) {
@@ -143,8 +143,8 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
     }
 
     private void sendMessageHide() {
-        mHandler_m.removeCallbacksAndMessages(null);
-        mHandler_m.postDelayed(new Runnable() {
+        mHandler_msg.removeCallbacksAndMessages(null);
+        mHandler_msg.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getView().hideTopline();
@@ -154,7 +154,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
     }
 
     private ArrayList<AuctionMsgEntity> mlist = new ArrayList<>();
-    private IModelList.OnListDataChangeListener<AuctionMsgEntity> mOnListDataChangeListener_m = new IModelList.OnListDataChangeListener<AuctionMsgEntity>() {
+    private IModelList.OnListDataChangeListener<AuctionMsgEntity> mOnListDataChangeListener_msg = new IModelList.OnListDataChangeListener<AuctionMsgEntity>() {
         @Override
         public void onRefresh(ArrayList<AuctionMsgEntity> list) {
             // containsAll skips any response with no new entries, including an empty one, so the
@@ -193,14 +193,14 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
             // Retries at once with no delay, but only while the network is up. Offline, the banner
             // keeps its last list.
             if (!isDetach && getView().isNetworkConnected()) {
-                mModel_msg.onRefreshData(mOnListDataChangeListener_m);
+                mModel_msg.onRefreshData(mOnListDataChangeListener_msg);
             }
         }
 
         @Override
         public void onFailure() {
             if (!isDetach && getView().isNetworkConnected()) {
-                mModel_msg.onRefreshData(mOnListDataChangeListener_m);
+                mModel_msg.onRefreshData(mOnListDataChangeListener_msg);
             }
         }
     };
@@ -343,7 +343,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
                     }
                     if (UserEntity.isLogin()) {
                         getView().getVDelegate().showLoading();
-                        mModel_p.onLoadData(mOnDataChangeListener_p, mId, getView().getAuctionCount(), "payWmoney", null, null);
+                        mModel_pay.onLoadData(mOnDataChangeListener_pay, mId, getView().getAuctionCount(), "payWmoney", null, null);
                     } else {
                         // The login route chosen depends on ActivityKits.isOld().
                         if (ActivityKits.isOld()) {
@@ -359,7 +359,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
         }
     }
 
-    private IModel.OnDataChangeListener mOnDataChangeListener_p = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_pay = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity result) {
             if(!isDetach) {
@@ -396,8 +396,8 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
 
     private String KEY_DETAILS_TYPE = "sunshare";
 
-    private ArrayList<BaseEntity> mlist_s = new ArrayList<>();   // 晒单分享
-    private ArrayList<BaseEntity> mlist_d = new ArrayList<>();   // 揭晓往期
+    private ArrayList<BaseEntity> mlist_sun = new ArrayList<>();   // 晒单分享
+    private ArrayList<BaseEntity> mlist_deal = new ArrayList<>();   // 揭晓往期
 
     /**
      * 0:晒单分享
@@ -409,16 +409,16 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
                 // The type key is set before the request so the response is cached in the matching
                 // tab list. A cached list is shown right away while the request runs.
                 KEY_DETAILS_TYPE = "sunshare";
-                mModel_t.onRefreshData(mOnListDataChangeListener, "sunshare", mYgpid);
-                if(mlist_s.size() > 0){
-                    getView().showRefreshData(mlist_s);
+                mModel_tab.onRefreshData(mOnListDataChangeListener, "sunshare", mYgpid);
+                if(mlist_sun.size() > 0){
+                    getView().showRefreshData(mlist_sun);
                 }
                 break;
             case 1:
                 KEY_DETAILS_TYPE = "jpbefore";
-                mModel_t.onRefreshData(mOnListDataChangeListener, "jpbefore", mYgpid);
-                if(mlist_d.size() > 0){
-                    getView().showRefreshData(mlist_d);
+                mModel_tab.onRefreshData(mOnListDataChangeListener, "jpbefore", mYgpid);
+                if(mlist_deal.size() > 0){
+                    getView().showRefreshData(mlist_deal);
                 }
                 break;
             default:
@@ -428,16 +428,16 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
     }
 
     /**
-     * Later pages are shown but not added to mlist_s or mlist_d, so the caches hold only the first
-     * page.
+     * Later pages are shown but not added to mlist_sun or mlist_deal, so the caches hold only the
+     * first page.
      */
     public void onLoad(int position) {
         switch (position) {
             case 0:
-                mModel_t.onLoadData(mOnListDataChangeListener, "sunshare", mYgpid);
+                mModel_tab.onLoadData(mOnListDataChangeListener, "sunshare", mYgpid);
                 break;
             case 1:
-                mModel_t.onLoadData(mOnListDataChangeListener, "jpbefore", mYgpid);
+                mModel_tab.onLoadData(mOnListDataChangeListener, "jpbefore", mYgpid);
                 break;
             default:
                 break;
@@ -452,12 +452,12 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
                 // empty.
                 switch (KEY_DETAILS_TYPE) {
                     case "sunshare":
-                        mlist_s.clear();
-                        mlist_s.addAll(list);
+                        mlist_sun.clear();
+                        mlist_sun.addAll(list);
                         break;
                     case "jpbefore":
-                        mlist_d.clear();
-                        mlist_d.addAll(list);
+                        mlist_deal.clear();
+                        mlist_deal.addAll(list);
                         break;
                 }
 

@@ -93,11 +93,12 @@ public class HomePresenter extends XPresenterBase<HomeView> {
     }
 
     /**
-     * Polls live data for the ids the view currently shows; results go to mOnListDataChange_r.
+     * Polls live data for the ids the view currently shows; results go to
+     * mOnListDataChange_refresh.
      */
     private void onRefreshList(boolean isRefresh) {
         mModel_refresh.setIsRefresh(isRefresh);
-        mModel_refresh.onRefreshData(mOnListDataChange_r, getView().getIds());
+        mModel_refresh.onRefreshData(mOnListDataChange_refresh, getView().getIds());
     }
 
     /**
@@ -180,7 +181,7 @@ public class HomePresenter extends XPresenterBase<HomeView> {
     /**
      * 列表数据监听
      */
-    private IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods> mOnListDataChange_r = new IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods>() {
+    private IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods> mOnListDataChange_refresh = new IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods>() {
 
         @Override
         public void onRefresh(ArrayList<AuctionEntity.AuctionGoods> dataList) {

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 public class MySunPresenter extends XPresenterBase<MySunView> implements IPresenterList {
 
     private SunModel mModel;
-    private AuctionDetailsTabModel mModel_t;
+    private AuctionDetailsTabModel mModel_tab;
 
     @Override
     public void attachV(MySunView mySunView) {
         super.attachV(mySunView);
         mModel = new SunModel();
-        mModel_t = new AuctionDetailsTabModel();
+        mModel_tab = new AuctionDetailsTabModel();
     }
 
     /**
@@ -35,7 +35,7 @@ public class MySunPresenter extends XPresenterBase<MySunView> implements IPresen
     @Override
     public void onRefresh(String... values) {
         if ("0".equalsIgnoreCase(values[0])) {
-            mModel_t.onRefreshData(mOnListDataChange_t, "sunshare", "");
+            mModel_tab.onRefreshData(mOnListDataChange_tab, "sunshare", "");
         } else {
             mModel.onRefreshData(mOnListDataChange);
         }
@@ -47,7 +47,7 @@ public class MySunPresenter extends XPresenterBase<MySunView> implements IPresen
     @Override
     public void onLoad(String... values) {
         if ("0".equalsIgnoreCase(values[0])) {
-            mModel_t.onLoadData(mOnListDataChange_t, "sunshare", "");
+            mModel_tab.onLoadData(mOnListDataChange_tab, "sunshare", "");
         } else {
             mModel.onLoadData(mOnListDataChange);
         }
@@ -108,7 +108,7 @@ public class MySunPresenter extends XPresenterBase<MySunView> implements IPresen
     /**
      * 列表数据监听
      */
-    private IModelList.OnListDataChangeListener<BaseEntity> mOnListDataChange_t = new IModelList.OnListDataChangeListener<BaseEntity>() {
+    private IModelList.OnListDataChangeListener<BaseEntity> mOnListDataChange_tab = new IModelList.OnListDataChangeListener<BaseEntity>() {
 
         @Override
         public void onRefresh(ArrayList<BaseEntity> dataList) {

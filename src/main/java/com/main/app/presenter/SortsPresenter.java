@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SortsPresenter extends XPresenterBase<SortsView> {
     private SortsModel mModel;
-    private SortsGoodsModel mModel_g;
+    private SortsGoodsModel mModel_goods;
     private AuctionRefreshModel mModel_refresh;
 
     /**
@@ -40,7 +40,7 @@ public class SortsPresenter extends XPresenterBase<SortsView> {
     public void attachV(SortsView view) {
         super.attachV(view);
         mModel = new SortsModel();
-        mModel_g = new SortsGoodsModel();
+        mModel_goods = new SortsGoodsModel();
         mModel_refresh = new AuctionRefreshModel();
 
         mDelayTime = AppManager.get("delaytime", 500);
@@ -85,12 +85,12 @@ public class SortsPresenter extends XPresenterBase<SortsView> {
     }
 
     public void onSortsGoodsList(String type) {
-        mModel_g.onRefreshData(mOnListDataChange_g, type);
+        mModel_goods.onRefreshData(mOnListDataChange_goods, type);
     }
 
     private void onRefreshList(boolean isRefresh) {
         mModel_refresh.setIsRefresh(isRefresh);
-        mModel_refresh.onRefreshData(mOnListDataChange_r, getView().getIds());
+        mModel_refresh.onRefreshData(mOnListDataChange_refresh, getView().getIds());
     }
 
     private void delayRefresh() {
@@ -150,7 +150,7 @@ public class SortsPresenter extends XPresenterBase<SortsView> {
         }
     };
 
-    private IModelList.OnListDataChangeListener<SortsGoodsEntity> mOnListDataChange_g = new IModelList.OnListDataChangeListener<SortsGoodsEntity>() {
+    private IModelList.OnListDataChangeListener<SortsGoodsEntity> mOnListDataChange_goods = new IModelList.OnListDataChangeListener<SortsGoodsEntity>() {
         @Override
         public void onRefresh(ArrayList<SortsGoodsEntity> entityList) {
             if (!isDetach) {
@@ -205,7 +205,7 @@ public class SortsPresenter extends XPresenterBase<SortsView> {
         }
     };
 
-    private IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods> mOnListDataChange_r = new IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods>() {
+    private IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods> mOnListDataChange_refresh = new IModelList.OnListDataChangeListener<AuctionEntity.AuctionGoods>() {
 
         @Override
         public void onRefresh(ArrayList<AuctionEntity.AuctionGoods> entityList) {
