@@ -113,7 +113,7 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
     private String mID;
     private String mYGPID;
     private ILoader.Options mOptions = new ILoader.Options(R.drawable.ic_default_image_square,R.drawable.ic_default_image_square);
-    private ILoader.Options mOptions_h = new ILoader.Options(R.drawable.ic_default_head,R.drawable.ic_default_head);
+    private ILoader.Options mOptions_head = new ILoader.Options(R.drawable.ic_default_head,R.drawable.ic_default_head);
     private BGABanner mBGABanner;
     private ImageView miv_concluded;
     private AutoVerticalScrollTextView mAutoTextView;
@@ -125,7 +125,7 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
     private LinearLayout mll_record;
     private TextView mtv_record;
     private ListView mlv_record;
-    private DetailsRecordAdapter mAdapter_r;
+    private DetailsRecordAdapter mAdapter_record;
     private TextView mtv_consume;
     private TextView mtv_poundage;
     private TextView mtv_difference;
@@ -139,7 +139,7 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
     private static final String STR_DETAILS_SIX = "拍到";
     private static final String STR_DETAILS_SEVEN = "您";
     private static final String STR_DETAILS_NUM = "次";
-    private ArrayList<AuctionDetailsEntity.OfferRecordEntity> mlist_r = new ArrayList<>();
+    private ArrayList<AuctionDetailsEntity.OfferRecordEntity> mlist_record = new ArrayList<>();
     // This value equals the tab position for tabs 0 and 1. Selecting the rule tab leaves it
     // unchanged, so a later refresh or load reuses the last list type.
     private int mType = 0; //0为晒单  1为成交
@@ -252,8 +252,8 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
             mrv_container.setLayoutManager(layoutManager);
             mAdapter = new DetailsAdapter(this, mlist);
             mrv_container.setAdapter(mAdapter);
-            mAdapter_r = new DetailsRecordAdapter(this,mlist_r);
-            mlv_record.setAdapter(mAdapter_r);
+            mAdapter_record = new DetailsRecordAdapter(this,mlist_record);
+            mlv_record.setAdapter(mAdapter_record);
             // Loading shows until showContent. The list and the bottom bar stay hidden until
             // showContent and the auction state methods reveal them.
             msv_container.showLoading();
@@ -261,7 +261,7 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
             mll_bottom.setVisibility(View.GONE);
             // These options are mutated after construction, before any image load uses them.
             mOptions.scaleType(ImageView.ScaleType.FIT_CENTER);
-            mOptions_h.scaleType(ImageView.ScaleType.FIT_XY);
+            mOptions_head.scaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 
@@ -460,10 +460,11 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
         SpannableString span2 = new SpannableString(price);
         span2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorTheme)), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mtv_hint.setText(TextUtils.concat(STR_DETAILS_ONE, span1, STR_DETAILS_TWO, span2, STR_DETAILS_THREE));
-        // The record adapter holds mlist_r, so the list is refilled in place rather than replaced.
-        mlist_r.clear();
-        mlist_r.addAll(list);
-        mAdapter_r.notifyDataSetChanged();
+        // The record adapter holds mlist_record, so the list is refilled in place rather than
+        // replaced.
+        mlist_record.clear();
+        mlist_record.addAll(list);
+        mAdapter_record.notifyDataSetChanged();
     }
 
     @Override
@@ -585,7 +586,7 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
         alphaAnimation.setFillAfter(false);
         mll_topline.setAnimation(alphaAnimation);
         //加载网络图片
-        ILFactory.getLoader().loadNet(this, avatar, mOptions_h, new LoadCallback() {
+        ILFactory.getLoader().loadNet(this, avatar, mOptions_head, new LoadCallback() {
             @Override
             public void onLoadReady(Bitmap bitmap) {
                 mcv_head.setImageBitmap(bitmap);
@@ -617,7 +618,7 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
     public void showLoadData(ArrayList<BaseEntity> list) {
         getVDelegate().hideLoading();
         mlist.addAll(list);
-        mrv_container.loadMoreComplete();;
+        mrv_container.loadMoreComplete();
         mAdapter.notifyDataSetChanged();
     }
 

@@ -58,14 +58,14 @@ public class DetailsAdapter extends BaseRecyclerViewAdapter<BaseEntity> {
      * still in progress. mOptions is used for the grid images of a sun row.
      */
     private ILoader.Options mOptions = new ILoader.Options(R.drawable.ic_default_image_square, R.drawable.ic_default_image_square);
-    private ILoader.Options mOptions2 = new ILoader.Options(R.drawable.ic_default_head, R.drawable.ic_default_head);
+    private ILoader.Options mOptions_head = new ILoader.Options(R.drawable.ic_default_head, R.drawable.ic_default_head);
 
     public DetailsAdapter(Context context, ArrayList<BaseEntity> datas) {
         super(context, datas);
         // The scale type is set once here, so every load that uses these options crops to fill its
         // view.
         mOptions.scaleType(ImageView.ScaleType.CENTER_CROP);
-        mOptions2.scaleType(ImageView.ScaleType.CENTER_CROP);
+        mOptions_head.scaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
