@@ -297,8 +297,8 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
 
     // 拍卖规则
     public void onSelectedRule() {
-        String url = AppManager.get("auction_rule", null);
-        getView().showAuctionRule(url);
+        String rule = AppManager.get("auction_rule", null);
+        getView().showAuctionRule(rule);
     }
 
     // 延迟刷新

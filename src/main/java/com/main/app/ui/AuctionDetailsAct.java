@@ -566,9 +566,9 @@ public class AuctionDetailsAct extends BaseActivity<AuctionDetailsPresenter> imp
     }
 
     @Override
-    public void showAuctionRule(String string) {
+    public void showAuctionRule(String rule) {
         AuctionRuleEntity entity = new AuctionRuleEntity();
-        entity.rule_html = string;
+        entity.rule_html = rule;
         mlist.clear();
         mlist.add(entity);
         mrv_container.setShowLoadingMoreEnabled(false);

@@ -19,7 +19,7 @@ public interface AuctionDetailsView extends IViewList<AuctionDetailsPresenter, B
     /**
      * 功能描述：顶部滚动通知
      */
-    void showTopline(String phone, String price, String name, String photo);
+    void showTopline(String avatar, String nickname, String price, String goods);
 
     /**
      * 功能描述：隐藏顶部滚动通知条
@@ -29,12 +29,12 @@ public interface AuctionDetailsView extends IViewList<AuctionDetailsPresenter, B
     /**
      * 功能描述：今天起开始拍卖
      */
-    void showAuctionStart(String hour);
+    void showAuctionStart(String price);
 
     /**
      * 功能描述：拍卖进行中
      */
-    void showAuctionIng(String price, String time);
+    void showAuctionIng(String deplete, String total);
 
     /**
      * 功能描述：显示拍卖信息
@@ -44,7 +44,7 @@ public interface AuctionDetailsView extends IViewList<AuctionDetailsPresenter, B
     /**
      * 功能描述：显示竞拍时间规则
      */
-    void showAuctionRule(String time);
+    void showAuctionRule(String rule);
 
     /**
      * 功能描述：显示竞拍记录信息
@@ -54,12 +54,12 @@ public interface AuctionDetailsView extends IViewList<AuctionDetailsPresenter, B
     /**
      * 功能描述：拍卖结束
      */
-    void showAuctionEnd(String...rule);
+    void showAuctionEnd(String...strings);
 
     /**
      * 功能描述：拍卖成功，显示中奖信息
      */
-    void showAuctionWinner(String...rule);
+    void showAuctionWinner(String...strings);
 
     /**
      * 功能描述：获取参拍次数

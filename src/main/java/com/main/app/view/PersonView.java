@@ -12,7 +12,7 @@ public interface PersonView extends IView<PersonPresenter> {
     /**
      * 功能描述：显示个人信息
      */
-     void showPersonInfo(String author, String sex, String para);
+     void showPersonInfo(String nickname, String userid, String phone);
 
     /**
      * 功能描述：显示个人头像

@@ -233,12 +233,12 @@ public class DetailsAdapter extends BaseRecyclerViewAdapter<BaseEntity> {
             ((ViewHolder3) viewholder).tv_text.setText(entity.emptytext);
         } else if (viewholder instanceof ViewHolder4) {
             AuctionRuleEntity entity = (AuctionRuleEntity) mDatas.get(position);
-            String url = entity.rule_html;
+            String html = entity.rule_html;
 
             // rule_html holds the page markup itself, not an address. When it is null or empty, no
             // load is made and the WebView keeps whatever it last loaded.
-            if (!TextUtils.isEmpty(url)) {
-                ((ViewHolder4) viewholder).wb_container.loadData(url, "text/html; charset=UTF-8", null);
+            if (!TextUtils.isEmpty(html)) {
+                ((ViewHolder4) viewholder).wb_container.loadData(html, "text/html; charset=UTF-8", null);
             }
         }
     }
