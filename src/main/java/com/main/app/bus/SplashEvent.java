@@ -7,15 +7,15 @@ import com.module.app.event.IBus;
  */
 public class SplashEvent implements IBus.IEvent<Integer> {
 
-    private int TAG = 0;
+    private int mTag = 0;
 
     public SplashEvent(int tag) {
-        TAG = tag;
+        mTag = tag;
     }
 
 
     @Override
     public Integer getTag() {
-        return TAG;
+        return mTag;
     }
 }

@@ -107,8 +107,8 @@ public class PersonPresenter extends XPresenterBase<PersonView> {
                 // Uploads the file the camera wrote to mFilePath.
                 mModel.onLoadData(mOnDataChangeListener, mFilePath);
             } else if (requestCode == 2 && data != null) { // 相册选择
-                Uri via = data.getData();
-                if (via != null) sendPicByUri(via);
+                Uri uri = data.getData();
+                if (uri != null) sendPicByUri(uri);
             }
         }
     }

@@ -56,8 +56,8 @@ public class MyAuctionAct extends BaseActivity<XPresenterBase>  implements View.
 
         mTabLayout.setTabMode(1);
         // The tabs are added before the pager is attached, one per string in mTexts.
-        for (int mText : mTexts) {
-            mTabLayout.addTab(mTabLayout.newTab().setText(AppManager.getString(mText)));
+        for (int textId : mTexts) {
+            mTabLayout.addTab(mTabLayout.newTab().setText(AppManager.getString(textId)));
         }
 
         mTabLayout.setSelectedTabIndicatorWidth(ScreenKits.dip2px(24.0F));

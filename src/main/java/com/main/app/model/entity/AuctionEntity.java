@@ -35,8 +35,8 @@ public class AuctionEntity implements BaseEntity {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray_s = jsonObject.optJSONArray(KEY_AUCTION_SLIDER);
             if (jsonArray_s != null) {
-                int len1 = jsonArray_s.length();
-                for (int i = 0; i < len1; i++) {
+                int len = jsonArray_s.length();
+                for (int i = 0; i < len; i++) {
                     // AuctionMenu is an inner class and needs an enclosing AuctionEntity, while
                     // AuctionGoods is static and does not.
                     AuctionMenu menu = this.new AuctionMenu();
@@ -46,8 +46,8 @@ public class AuctionEntity implements BaseEntity {
             }
             JSONArray jsonArray_m = jsonObject.optJSONArray(KEY_AUCTION_MENU);
             if (jsonArray_m != null) {
-                int len2 = jsonArray_m.length();
-                for (int i = 0; i < len2; i++) {
+                int len = jsonArray_m.length();
+                for (int i = 0; i < len; i++) {
                     AuctionMenu menu = this.new AuctionMenu();
                     menu.fromJson(jsonArray_m.optString(i));
                     mlist_menu.add(menu);
@@ -55,8 +55,8 @@ public class AuctionEntity implements BaseEntity {
             }
             JSONArray jsonArray_g = jsonObject.optJSONArray(KEY_AUCTION_GOODS);
             if(jsonArray_g !=null){
-                int len3 = jsonArray_g.length();
-                for (int i = 0; i < len3; i++) {
+                int len = jsonArray_g.length();
+                for (int i = 0; i < len; i++) {
                     AuctionGoods goods = new AuctionGoods();
                     goods.fromJson(jsonArray_g.optString(i));
                     mlist_goods.add(goods);

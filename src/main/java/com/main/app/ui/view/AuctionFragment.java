@@ -188,20 +188,20 @@ public class AuctionFragment extends BaseFragment<AuctionPresenter> implements A
                     Routers.open(AppManager.getContext(), url);
                     break;
                 case 3:
-                    Bundle b = new Bundle();
-                    b.putString("id", ((AuctionMineEntity) entity).id);
-                    getVDelegate().startIntent(AuctionDetailsAct.class, b);
+                    Bundle detailsBundle = new Bundle();
+                    detailsBundle.putString("id", ((AuctionMineEntity) entity).id);
+                    getVDelegate().startIntent(AuctionDetailsAct.class, detailsBundle);
                     break;
                 case 4:
-                    Bundle b1 = new Bundle();
-                    b1.putString("title", AppManager.getString(R.string.auction_logistics_details));
-                    b1.putString("url", ((AuctionMineEntity) entity).wuliu_url);
-                    getVDelegate().startIntent(WebAct.class, b1);
+                    Bundle logisticsBundle = new Bundle();
+                    logisticsBundle.putString("title", AppManager.getString(R.string.auction_logistics_details));
+                    logisticsBundle.putString("url", ((AuctionMineEntity) entity).wuliu_url);
+                    getVDelegate().startIntent(WebAct.class, logisticsBundle);
                     break;
                 case 5:
                     // A trailing "0" segment is always added after the id.
-                    String urls = TextUtils.concat("http://auction.com/sun", "/", ((AuctionMineEntity) entity).id, "/", "0").toString();
-                    Routers.open(getActivity(), urls);
+                    String sunUrl = TextUtils.concat("http://auction.com/sun", "/", ((AuctionMineEntity) entity).id, "/", "0").toString();
+                    Routers.open(getActivity(), sunUrl);
                     break;
             }
         }

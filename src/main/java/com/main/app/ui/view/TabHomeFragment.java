@@ -370,23 +370,23 @@ public class TabHomeFragment extends BaseFragment<HomePresenter> implements View
         int len = mlist.size();
         if (len == list.size() && len != 0) {
             for (int i = 0; i < len; i++) {
-                AuctionEntity.AuctionGoods entity1 = mlist.get(i);
-                String id1 = entity1.id;
-                String money1 = entity1.price;
-                String status1 = entity1.status;
-                AuctionEntity.AuctionGoods entity2 = list.get(i);
-                String id2 = entity2.id;
-                String money2 = entity2.price;
-                String status2 = entity2.status;
-                if ((TextUtils.equals(id1, id2) && !TextUtils.equals(money1, money2))
-                        || (!TextUtils.equals(status1, status2) && TextUtils.equals(id1, id2) && TextUtils.equals(money1, money2))) {
+                AuctionEntity.AuctionGoods entity_old = mlist.get(i);
+                String id_old = entity_old.id;
+                String price_old = entity_old.price;
+                String status_old = entity_old.status;
+                AuctionEntity.AuctionGoods entity_new = list.get(i);
+                String id_new = entity_new.id;
+                String price_new = entity_new.price;
+                String status_new = entity_new.status;
+                if ((TextUtils.equals(id_old, id_new) && !TextUtils.equals(price_old, price_new))
+                        || (!TextUtils.equals(status_old, status_new) && TextUtils.equals(id_old, id_new) && TextUtils.equals(price_old, price_new))) {
                     mIsChanged = true;
-                    entity1.isChanged = true;
-                    entity1.price = money2;
-                    entity1.counttime = entity2.counttime;
-                    entity1.status = entity2.status;
-                    entity1.nickname = entity2.nickname;
-                    mlist.set(i, entity1);
+                    entity_old.isChanged = true;
+                    entity_old.price = price_new;
+                    entity_old.counttime = entity_new.counttime;
+                    entity_old.status = entity_new.status;
+                    entity_old.nickname = entity_new.nickname;
+                    mlist.set(i, entity_old);
                 }
             }
         }
