@@ -117,7 +117,7 @@ public class SunAct extends BaseActivity<SunPresenter> implements View.OnClickLi
             mAdapter = new SunImagesAdapter(this, mlist);
             mgv_images.setAdapter(mAdapter);
             // Bound to this activity's life, so a closed screen no longer takes delete events.
-            (BusProvider.getBus().toFlowable(PhotoDeleteEvent.class))
+            BusProvider.getBus().toFlowable(PhotoDeleteEvent.class)
                     .compose(this.<PhotoDeleteEvent>bindToLifecycle())
                     .subscribe(new Consumer<PhotoDeleteEvent>() {
                         @Override

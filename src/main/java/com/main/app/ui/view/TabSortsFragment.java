@@ -142,8 +142,8 @@ public class TabSortsFragment extends BaseFragment<SortsPresenter> implements XR
         // before the new one is set.
         if (mAdapter_sorts.getCount() > 0) {
             mListview.setSelection(position);
-            ((SortsEntity) mAdapter_sorts.getItem(mPosition_last)).isSelected = false;
-            ((SortsEntity) mAdapter_sorts.getItem(position)).isSelected = true;
+            mAdapter_sorts.getItem(mPosition_last).isSelected = false;
+            mAdapter_sorts.getItem(position).isSelected = true;
             mSorts_id = mlist_sorts.get(position).id;
             mPosition_last = position;
             mAdapter_sorts.notifyDataSetChanged();
