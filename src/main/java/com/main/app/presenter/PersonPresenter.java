@@ -102,11 +102,11 @@ public class PersonPresenter extends XPresenterBase<PersonView> {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) { // 拍照
+            if (requestCode == PhotosSelectDialog.PHOTOS_TAKE) { // 拍照
                 getView().getVDelegate().showLoading();
                 // Uploads the file the camera wrote to mFilePath.
                 mModel.onLoadData(mOnDataChangeListener, mFilePath);
-            } else if (requestCode == 2 && data != null) { // 相册选择
+            } else if (requestCode == PhotosSelectDialog.PHOTOS_SELECT && data != null) { // 相册选择
                 Uri uri = data.getData();
                 if (uri != null) sendPicByUri(uri);
             }
@@ -206,7 +206,7 @@ public class PersonPresenter extends XPresenterBase<PersonView> {
                     // Reached only below API 24, where getUriForFile returns Uri.fromFile.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(mTakePhotoFile));
                 }
-                getView().startIntentActivityForResult(intent, 1);
+                getView().startIntentActivityForResult(intent, PhotosSelectDialog.PHOTOS_TAKE);
             } catch (Exception e) {
                 // Any failure in these steps, including the MediaStore insert, shows the
                 // camera-rights toast.
@@ -243,7 +243,7 @@ public class PersonPresenter extends XPresenterBase<PersonView> {
         } else {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        getView().startIntentActivityForResult(intent, 2);
+        getView().startIntentActivityForResult(intent, PhotosSelectDialog.PHOTOS_SELECT);
     }
 
     private void sendPicByUri(Uri selectedImage) {

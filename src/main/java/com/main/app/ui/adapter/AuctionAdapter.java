@@ -62,7 +62,7 @@ public class AuctionAdapter extends BaseRecyclerViewAdapter<AuctionEntity.Auctio
             ILFactory.getLoader().loadNet(((ViewHolder) holder).iv_image, entity.photos, mOptions);
             // Holders are recycled, so every state-dependent view gets its visibility set on each
             // bind instead of relying on XML defaults.
-            if(TextUtils.equals("10", entity.cate)) {
+            if(TextUtils.equals(AuctionEntity.AuctionGoods.AUCTION_CATE_TEN, entity.cate)) {
                 ((ViewHolder) holder).iv_ten.setVisibility(View.VISIBLE);
             } else {
                 ((ViewHolder) holder).iv_ten.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class AuctionAdapter extends BaseRecyclerViewAdapter<AuctionEntity.Auctio
             ((ViewHolder) holder).tv_money.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));
             // "0" means running and "1" means ended; any other status leaves these views as the
             // recycled holder last showed them.
-            if(TextUtils.equals("0", entity.status)) {
+            if(TextUtils.equals(AuctionEntity.AuctionGoods.ACUTION_STATUS_ING, entity.status)) {
                 ((ViewHolder) holder).iv_concluded.setVisibility(View.INVISIBLE);
                 ((ViewHolder) holder).tv_end.setVisibility(View.INVISIBLE);
                 ((ViewHolder) holder).tv_timer.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class AuctionAdapter extends BaseRecyclerViewAdapter<AuctionEntity.Auctio
                     // Overlay fades from 0 to 0.7 alpha over 500 ms, then hides itself.
                     setAnimation(((ViewHolder) holder).tv_background);
                 }
-            } else if(TextUtils.equals("1", entity.status)) {
+            } else if(TextUtils.equals(AuctionEntity.AuctionGoods.ACUTION_STATUS_END, entity.status)) {
                 ((ViewHolder) holder).iv_concluded.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).tv_end.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).tv_timer.setVisibility(View.INVISIBLE);

@@ -65,7 +65,7 @@ public class SortsGoodsAdapter extends BaseRecyclerViewAdapter<SortsGoodsEntity>
             ((ViewHolder) viewholder).tv_background.setVisibility(View.GONE);
             // TextUtils.equals is null-safe, so a null status matches neither branch. The overlay
             // hidden just above is shown again only by the bind that consumes isChanged.
-            if (TextUtils.equals("0", entity.status)) {
+            if (TextUtils.equals(SortsGoodsEntity.SORTS_STATUS_ING, entity.status)) {
                 ((ViewHolder) viewholder).iv_src.setVisibility(View.GONE);
                 ((ViewHolder) viewholder).tv_auction.setClickable(true);
                 ((ViewHolder) viewholder).tv_auction.setText(AppManager.getString(R.string.sort_auction));
@@ -87,7 +87,7 @@ public class SortsGoodsAdapter extends BaseRecyclerViewAdapter<SortsGoodsEntity>
                     ((ViewHolder) viewholder).tv_background.setVisibility(View.VISIBLE);
                     setAnimation(((ViewHolder) viewholder).tv_background);
                 }
-            } else if (TextUtils.equals("1", entity.status)) {
+            } else if (TextUtils.equals(SortsGoodsEntity.SORTS_STATUS_END, entity.status)) {
                 ((ViewHolder) viewholder).iv_src.setVisibility(View.VISIBLE);
                 ((ViewHolder) viewholder).tv_auction.setClickable(false);
                 ((ViewHolder) viewholder).tv_auction.setText(AppManager.getString(R.string.sort_auction_end));
