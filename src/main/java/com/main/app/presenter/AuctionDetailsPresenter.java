@@ -228,7 +228,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
                     mLastPrice = ((AuctionDetailsEntity) result).price;
                     mHistory_url = ((AuctionDetailsEntity) result).history_url;
 
-                    getView().showSlider(((AuctionDetailsEntity) result).list_s);
+                    getView().showSlider(((AuctionDetailsEntity) result).list_slider);
                     getView().showContent((AuctionDetailsEntity) result);
                     getView().showAuction(((AuctionDetailsEntity) result).price, ((AuctionDetailsEntity) result).countdowns, ((AuctionDetailsEntity) result).usedcount, ((AuctionDetailsEntity) result).usedpmoney, ((AuctionDetailsEntity) result).usedzmoney);
                     onRefresh(0);
@@ -237,7 +237,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
                     getView().showAuction(((AuctionDetailsEntity) result).price, ((AuctionDetailsEntity) result).countdown, ((AuctionDetailsEntity) result).usedcount, ((AuctionDetailsEntity) result).usedpmoney, ((AuctionDetailsEntity) result).usedzmoney);
                 }
 
-                ArrayList<AuctionDetailsEntity.OfferRecordEntity> list = ((AuctionDetailsEntity) result).list_r; // 出价记录
+                ArrayList<AuctionDetailsEntity.OfferRecordEntity> list = ((AuctionDetailsEntity) result).list_record; // 出价记录
                 // An empty record list leaves the records already shown in place.
                 if (list.size() > 0) {
                     getView().showRecord(list);

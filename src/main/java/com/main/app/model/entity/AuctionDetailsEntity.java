@@ -17,7 +17,7 @@ public class AuctionDetailsEntity implements BaseEntity {
 	public String ygpid;//一元购id
 	public String uid;//中奖会员id
 
-	public ArrayList<String> list_s = new ArrayList<>();
+	public ArrayList<String> list_slider = new ArrayList<>();
 	public String money;//商品成本
 	public String price;//商品总价
 	public String name;//商品名
@@ -39,7 +39,7 @@ public class AuctionDetailsEntity implements BaseEntity {
 	public String hopebuycount;//购买所需份数
 	public String status_pay;//1（是否已支付）或者0（否）
 
-	public ArrayList<OfferRecordEntity> list_r = new ArrayList<>();
+	public ArrayList<OfferRecordEntity> list_record = new ArrayList<>();
 
 	@Override
 	public void fromJson(String json) throws JSONException {
@@ -55,8 +55,8 @@ public class AuctionDetailsEntity implements BaseEntity {
 			String[] pics = photos.split(",");
 			// Both lists are cleared first, so a second fromJson replaces their contents rather
 			// than appending to them.
-			this.list_s.clear();
-			this.list_s.addAll(Arrays.asList(pics).subList(0, pics.length));
+			this.list_slider.clear();
+			this.list_slider.addAll(Arrays.asList(pics).subList(0, pics.length));
 			this.money = jsonObject.optString("money");
 			this.price = jsonObject.optString("price");
 			this.name = jsonObject.optString("name");
@@ -76,7 +76,7 @@ public class AuctionDetailsEntity implements BaseEntity {
 			this.userresiduecount = jsonObject.optString("userresiduecount");
 			this.hopebuycount = jsonObject.optString("hopebuycount");
 			this.status_pay = jsonObject.optString("status_pay");
-			this.list_r.clear();
+			this.list_record.clear();
 			JSONArray jsonArray = jsonObject.optJSONArray("record");//出价记录;
 			if(jsonArray != null){
 				int len = jsonArray.length();
@@ -90,7 +90,7 @@ public class AuctionDetailsEntity implements BaseEntity {
 					if (TextUtils.isEmpty(countdown)){
 						this.countdown = entity.countdown;
 					}
-					this.list_r.add(entity);
+					this.list_record.add(entity);
 				}
 			}
 		}

@@ -33,32 +33,32 @@ public class AuctionEntity implements BaseEntity {
     public void fromJson(String json) throws JSONException {
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = new JSONObject(json);
-            JSONArray jsonArray_s = jsonObject.optJSONArray(KEY_AUCTION_SLIDER);
-            if (jsonArray_s != null) {
-                int len = jsonArray_s.length();
+            JSONArray jsonArray_slider = jsonObject.optJSONArray(KEY_AUCTION_SLIDER);
+            if (jsonArray_slider != null) {
+                int len = jsonArray_slider.length();
                 for (int i = 0; i < len; i++) {
                     // AuctionMenu is an inner class and needs an enclosing AuctionEntity, while
                     // AuctionGoods is static and does not.
                     AuctionMenu menu = this.new AuctionMenu();
-                    menu.fromJson(jsonArray_s.optString(i));
+                    menu.fromJson(jsonArray_slider.optString(i));
                     mlist_slider.add(menu);
                 }
             }
-            JSONArray jsonArray_m = jsonObject.optJSONArray(KEY_AUCTION_MENU);
-            if (jsonArray_m != null) {
-                int len = jsonArray_m.length();
+            JSONArray jsonArray_menu = jsonObject.optJSONArray(KEY_AUCTION_MENU);
+            if (jsonArray_menu != null) {
+                int len = jsonArray_menu.length();
                 for (int i = 0; i < len; i++) {
                     AuctionMenu menu = this.new AuctionMenu();
-                    menu.fromJson(jsonArray_m.optString(i));
+                    menu.fromJson(jsonArray_menu.optString(i));
                     mlist_menu.add(menu);
                 }
             }
-            JSONArray jsonArray_g = jsonObject.optJSONArray(KEY_AUCTION_GOODS);
-            if(jsonArray_g !=null){
-                int len = jsonArray_g.length();
+            JSONArray jsonArray_goods = jsonObject.optJSONArray(KEY_AUCTION_GOODS);
+            if(jsonArray_goods !=null){
+                int len = jsonArray_goods.length();
                 for (int i = 0; i < len; i++) {
                     AuctionGoods goods = new AuctionGoods();
-                    goods.fromJson(jsonArray_g.optString(i));
+                    goods.fromJson(jsonArray_goods.optString(i));
                     mlist_goods.add(goods);
                 }
             }
