@@ -394,7 +394,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
 
     private boolean mIsRefresh;
 
-    private String KEY_DETAILS_TYPE = "sunshare";
+    private String mDetailsType = "sunshare";
 
     private ArrayList<BaseEntity> mlist_sun = new ArrayList<>();   // 晒单分享
     private ArrayList<BaseEntity> mlist_deal = new ArrayList<>();   // 揭晓往期
@@ -408,14 +408,14 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
             case 0:
                 // The type key is set before the request so the response is cached in the matching
                 // tab list. A cached list is shown right away while the request runs.
-                KEY_DETAILS_TYPE = "sunshare";
+                mDetailsType = "sunshare";
                 mModel_tab.onRefreshData(mOnListDataChangeListener, "sunshare", mYgpid);
                 if(mlist_sun.size() > 0){
                     getView().showRefreshData(mlist_sun);
                 }
                 break;
             case 1:
-                KEY_DETAILS_TYPE = "jpbefore";
+                mDetailsType = "jpbefore";
                 mModel_tab.onRefreshData(mOnListDataChangeListener, "jpbefore", mYgpid);
                 if(mlist_deal.size() > 0){
                     getView().showRefreshData(mlist_deal);
@@ -450,7 +450,7 @@ public class AuctionDetailsPresenter extends XPresenterBase<AuctionDetailsView> 
             if (!isDetach) {
                 // Any other key leaves both caches untouched. The list is still shown, even when
                 // empty.
-                switch (KEY_DETAILS_TYPE) {
+                switch (mDetailsType) {
                     case "sunshare":
                         mlist_sun.clear();
                         mlist_sun.addAll(list);
