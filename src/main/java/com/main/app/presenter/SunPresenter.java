@@ -57,8 +57,7 @@ public class SunPresenter extends XPresenterBase<SunView> {
         int len = mlist.size();
         String[] urls = new String[len];
         for (int i = 0; i < len; i++) {
-            String url = mlist.get(i).getPhotoPath();
-            urls[i] = url;
+            urls[i] = mlist.get(i).getPhotoPath();
         }
         // setData must come before onLoadData, which starts the submit.
         mModel.setData(order_id, content);
