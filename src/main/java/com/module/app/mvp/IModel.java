@@ -26,9 +26,9 @@ public interface IModel {
          * 加载数据
          *
          * @param listener 接口
-         * @param o        其他参数
+         * @param params   其他参数
          */
-        void onLoadData(OnDataChangeListener listener, String... o);
+        void onLoadData(OnDataChangeListener listener, String... params);
 
         /**
          * 取消请求

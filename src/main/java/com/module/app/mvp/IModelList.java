@@ -35,17 +35,17 @@ public interface IModelList {
          * 刷新
          *
          * @param listener
-         * @param o
+         * @param params
          */
-        void onRefreshData(OnListDataChangeListener<T> listener, String... o);
+        void onRefreshData(OnListDataChangeListener<T> listener, String... params);
 
         /**
          * 加载更多
          *
          * @param listener
-         * @param o
+         * @param params
          */
-        void onLoadData(OnListDataChangeListener<T> listener, String... o);
+        void onLoadData(OnListDataChangeListener<T> listener, String... params);
 
 
         /**

@@ -67,11 +67,11 @@ public abstract class XModelBase implements IModel.Model {
     };
 
     @Override
-    public void onLoadData(IModel.OnDataChangeListener listener, String... o) {
+    public void onLoadData(IModel.OnDataChangeListener listener, String... params) {
         // Each call replaces the listener, so a late reply to an earlier request goes to the
         // newest listener.
         mListener = listener;
-        loadData(mHandler, o);
+        loadData(mHandler, params);
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class XModelBase implements IModel.Model {
 
     protected abstract String getTag();
 
-    protected abstract void loadData(RequestHandler handler, String... o);
+    protected abstract void loadData(RequestHandler handler, String... params);
 
     protected abstract BaseEntity dealWithData(String data) throws JSONException;
 

@@ -99,7 +99,7 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
     };
 
     @Override
-    public void onRefreshData(IModelList.OnListDataChangeListener<T> listener, String... o) {
+    public void onRefreshData(IModelList.OnListDataChangeListener<T> listener, String... params) {
         // A second refresh is ignored while one is running. A refresh always restarts at page 1
         // and clears isLoading.
         if (!isRefresh) {
@@ -108,12 +108,12 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
             isRefresh = true;
             isLoading = false;
             mListener = listener;
-            loadData(mPage, mHandler, o);
+            loadData(mPage, mHandler, params);
         }
     }
 
     @Override
-    public void onLoadData(IModelList.OnListDataChangeListener<T> listener, String... o) {
+    public void onLoadData(IModelList.OnListDataChangeListener<T> listener, String... params) {
         // A second load-more is ignored while one is running.
         if (!isLoading) {
             isLoading = true;
@@ -122,7 +122,7 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
             // runs: a running refresh's reply replaces the list with page 1.
             if (mMore > 0 && !isRefresh) {
                 mPage++;
-                loadData(mPage, mHandler, o);
+                loadData(mPage, mHandler, params);
             } else {
                 listener.onNoMore();
             }
@@ -142,7 +142,7 @@ public abstract class XModelListBase<T extends BaseEntity> implements IModelList
 
     protected abstract String getTag();
 
-    protected abstract void loadData(int page, RequestHandler handler, String... o);
+    protected abstract void loadData(int page, RequestHandler handler, String... params);
 
     protected abstract ArrayList<T> dealWithData(String data) throws JSONException;
 
