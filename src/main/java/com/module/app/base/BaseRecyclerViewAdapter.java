@@ -265,9 +265,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
   public void setFooterViewText(String msg) {
     // Needs an inflated footer, the same as setFooterViewLoading.
     TextView texthint = (TextView) mFooterView.findViewById(R.id.tv_footer_hint);
-    LinearLayout layout1 = (LinearLayout) mFooterView.findViewById(R.id.ll_footer_load);
+    LinearLayout linearLayout = (LinearLayout) mFooterView.findViewById(R.id.ll_footer_load);
     ProgressBar progress = (ProgressBar) mFooterView.findViewById(R.id.pb_footer_load);
-    TextView view = (TextView) mFooterView.findViewById(R.id.tv_footer_load);
+    TextView text = (TextView) mFooterView.findViewById(R.id.tv_footer_load);
     texthint.setVisibility(View.VISIBLE);
     // An empty msg keeps the previous hint text. Only the progress bar is hidden, and the loading
     // row keeps its visibility.

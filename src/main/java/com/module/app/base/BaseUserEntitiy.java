@@ -70,9 +70,9 @@ public class BaseUserEntitiy implements BaseEntity {
    * 获取当前用户信息
    */
   public static BaseUserEntitiy getCurUser() {
-    Object obj = AppManager.getCacheMap(USER_DATA);
-    if (obj != null && obj instanceof BaseUserEntitiy) {
-      return (BaseUserEntitiy) obj;
+    Object cached = AppManager.getCacheMap(USER_DATA);
+    if (cached != null && cached instanceof BaseUserEntitiy) {
+      return (BaseUserEntitiy) cached;
     }
     // Never null. With no cached user, a new empty entity is returned without being cached, and
     // its null uid reads as logged out.
@@ -81,9 +81,9 @@ public class BaseUserEntitiy implements BaseEntity {
 
   public static boolean isLogin() {
     boolean result = false;
-    Object obj = AppManager.getCacheMap(BaseUserEntitiy.USER_DATA);
-    if (obj != null && obj instanceof BaseUserEntitiy) {
-      BaseUserEntitiy uinfo = (BaseUserEntitiy) obj;
+    Object cached = AppManager.getCacheMap(BaseUserEntitiy.USER_DATA);
+    if (cached != null && cached instanceof BaseUserEntitiy) {
+      BaseUserEntitiy uinfo = (BaseUserEntitiy) cached;
       result = uinfo.islogin();
     }
     return result;

@@ -7,7 +7,7 @@ public interface ICache {
     /**
      * Values are stored as Object, so callers must cast what get returns.
      */
-    void put(String key, Object ob);
+    void put(String key, Object value);
 
     Object get(String key);
 

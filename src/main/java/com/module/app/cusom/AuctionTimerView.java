@@ -78,12 +78,12 @@ public class AuctionTimerView extends AppCompatTextView {
     private void setTimerText(long hours, long minutes, long seconds) {
         // The format string gets hours, minutes and seconds in that order. If the resource is
         // null, the text is left unchanged.
-        String mFormat = AppManager.getString(R.string.elapsed_time_short_format_mm_ss_ll);
+        String format = AppManager.getString(R.string.elapsed_time_short_format_mm_ss_ll);
         Formatter f = new Formatter(null, Locale.getDefault());
 
-        if (mFormat != null) {
-            mFormat = f.format(mFormat, hours, minutes, seconds).toString();
-            setText(mFormat);
+        if (format != null) {
+            format = f.format(format, hours, minutes, seconds).toString();
+            setText(format);
         }
     }
 

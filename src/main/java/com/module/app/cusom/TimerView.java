@@ -85,12 +85,12 @@ public class TimerView extends AppCompatTextView {
     }
 
     private void setTimerText(long hours, long minutes, long seconds) {
-        String mFormat = AppManager.getString(R.string.elapsed_time_short_format_mm_ss_ll);
+        String format = AppManager.getString(R.string.elapsed_time_short_format_mm_ss_ll);
         Formatter f = new Formatter(null, Locale.getDefault());
 
-        if (mFormat != null) {
-            mFormat = f.format(mFormat, hours, minutes, seconds).toString();
-            setText(mFormat);
+        if (format != null) {
+            format = f.format(format, hours, minutes, seconds).toString();
+            setText(format);
         }
     }
 

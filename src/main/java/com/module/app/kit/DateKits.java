@@ -31,8 +31,8 @@ public final class DateKits {
             Date date = format.parse(time);
             // Output uses the device time zone, e.g. 08:00 GMT becomes "20150101160000" at UTC+8.
             // Returns null when parsing fails.
-            DateFormat formatt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-            timestamp = formatt.format(date);
+            DateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+            timestamp = timestampFormat.format(date);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
@@ -51,8 +51,8 @@ public final class DateKits {
         String stamp = null;
         try {
             Date date = sdf.parse(time);
-            long l = date.getTime() / 1000;
-            stamp = String.valueOf(l);
+            long seconds = date.getTime() / 1000;
+            stamp = String.valueOf(seconds);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -40,11 +40,11 @@ public final class AppToast {
                 FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 frameLayout.setLayoutParams(frameParams);
-                View mLayout = inflater.inflate(R.layout.view_toast,
+                View layout = inflater.inflate(R.layout.view_toast,
                         frameLayout, false);
-                mText = (TextView) mLayout.findViewById(R.id.tv_my_toast);
+                mText = (TextView) layout.findViewById(R.id.tv_my_toast);
                 mToast = new Toast(BaseApplication.getInstance());
-                mToast.setView(mLayout);
+                mToast.setView(layout);
                 mToast.setDuration(Toast.LENGTH_SHORT);
             }
             // The text is set even when the show is throttled, so a toast already on screen shows
