@@ -23,7 +23,7 @@ public class PayModel extends XModelBase {
      * Replaces the caller's handler for every pay request, and all results go to mListener. If no
      * listener is set, each callback does nothing.
      */
-    private RequestHandler mHandler_p = new RequestHandler() {
+    private RequestHandler mHandler_pay = new RequestHandler() {
 
         @Override
         public void onSucceed(HttpResponse result) {
@@ -116,11 +116,11 @@ public class PayModel extends XModelBase {
 
     @Override
     protected void loadData(RequestHandler handler, String... values) {
-        // The passed handler is ignored and mHandler_p is always used. values needs at least five
+        // The passed handler is ignored and mHandler_pay is always used. values needs at least five
         // entries in auctionPay order: goodid, goodcount, pay_type, pay_other, coupons_id. Fewer
         // throws ArrayIndexOutOfBoundsException.
         mHandler = null;
-        handler = mHandler_p;
+        handler = mHandler_pay;
         ApiRequest.auctionPay(values[0], values[1], values[2], values[3], values[4], handler, getTag());
     }
 
