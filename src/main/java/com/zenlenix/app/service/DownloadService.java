@@ -37,9 +37,9 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A sticky restart after the process was killed brings no intent.
-        Bundle b = intent == null ? null : intent.getExtras();
-        if (b != null) {
-            String url = b.getString(KEY_DOWNLOAD_URL);
+        Bundle bundle = intent == null ? null : intent.getExtras();
+        if (bundle != null) {
+            String url = bundle.getString(KEY_DOWNLOAD_URL);
             setRemoteViews(0, AppManager.getString(R.string.app_download_down));
             startDownload(url);
         }
@@ -72,8 +72,8 @@ public class DownloadService extends Service {
         mNotification.flags = Notification.FLAG_AUTO_CANCEL;
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(0, mNotification);
-        File file1 = new File(AppConfig.APP_DEFAULT_APK);
-        if (!file1.exists()) file1.mkdirs();
+        File apkDir = new File(AppConfig.APP_DEFAULT_APK);
+        if (!apkDir.exists()) apkDir.mkdirs();
         File file = new File(AppConfig.APP_DEFAULT_PATH);
         file.delete();
         FileDownloader.getImpl().create(url)

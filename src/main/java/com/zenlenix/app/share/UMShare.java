@@ -28,16 +28,16 @@ public class UMShare {
     }
 
     public UMShare withImage(String image_url){
-        UMImage thumb =new UMImage(mActivity,image_url);
-        mShareAction.withMedia(thumb);
+        UMImage image =new UMImage(mActivity,image_url);
+        mShareAction.withMedia(image);
         return this;
     }
 
     public UMShare withImage(String image_url,String thumb_url){
-        UMImage thumb =new UMImage(mActivity,image_url);
-        UMImage thumb1 =new UMImage(mActivity,thumb_url);
-        thumb.setThumb(thumb1);
-        mShareAction.withMedia(thumb);
+        UMImage image =new UMImage(mActivity,image_url);
+        UMImage thumb =new UMImage(mActivity,thumb_url);
+        image.setThumb(thumb);
+        mShareAction.withMedia(image);
         return this;
     }
 
@@ -51,7 +51,7 @@ public class UMShare {
         return this;
     }
 
-    public void share(UMShareListener mShareListener){
-        mShareAction.setCallback(mShareListener).share();
+    public void share(UMShareListener listener){
+        mShareAction.setCallback(listener).share();
     }
 }

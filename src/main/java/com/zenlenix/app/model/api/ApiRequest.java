@@ -59,12 +59,12 @@ public final class ApiRequest {
      */
     public static void userSlogin(RequestHandler handler, String tag) {
         ApiRequestParams params = new ApiRequestParams();
-        ApiRequestParams params_s = new ApiRequestParams();
+        ApiRequestParams params_session = new ApiRequestParams();
         // A current user is required. A null result throws NullPointerException when uid is read.
         UserEntity entity = (UserEntity) UserEntity.getCurUser();
-        params_s.put("uid", entity.uid);
-        params_s.put("sid", entity.sid);
-        params.put("session", params_s.getParams());
+        params_session.put("uid", entity.uid);
+        params_session.put("sid", entity.sid);
+        params.put("session", params_session.getParams());
         ApiHttpClient.doGet(ApiConfig.API_AUCTION_SLOGIN, params.getParams(), handler, tag);
     }
 
@@ -152,9 +152,9 @@ public final class ApiRequest {
         params.put("iscate", iscate);
         // page goes in a second params object, stored under the "pagination" key rather than at
         // top level. The tab, deal, mine and sun lists build it the same way.
-        ApiRequestParams params_p = new ApiRequestParams();
-        params_p.put("page", page);
-        params.put("pagination", params_p.getParams());
+        ApiRequestParams params_pagination = new ApiRequestParams();
+        params_pagination.put("page", page);
+        params.put("pagination", params_pagination.getParams());
         ApiHttpClient.doGet(ApiConfig.API_AUCTION_LIST, params.getParams(), handler, tag);
 
     }
@@ -206,12 +206,12 @@ public final class ApiRequest {
      */
     public static void getAuctionDetailsTabList(String otype, String ygpid, int page, RequestHandler handler, String tag) {
         ApiRequestParams params = new ApiRequestParams();
-        ApiRequestParams params_p = new ApiRequestParams();
+        ApiRequestParams params_pagination = new ApiRequestParams();
 
         params.put("otype", otype);
         params.put("ygpid", ygpid);
-        params_p.put("page", page);
-        params.put("pagination", params_p.getParams());
+        params_pagination.put("page", page);
+        params.put("pagination", params_pagination.getParams());
         ApiHttpClient.doGet(ApiConfig.API_AUCTION_DETAILS_TAB, params.getParams(), handler, tag);
     }
 
@@ -224,12 +224,12 @@ public final class ApiRequest {
      */
     public static void getAuctionDealList(String istoutiao, String timestamp, int page, RequestHandler handler, String tag) {
         ApiRequestParams params = new ApiRequestParams();
-        ApiRequestParams params_p = new ApiRequestParams();
+        ApiRequestParams params_pagination = new ApiRequestParams();
         params.put("istoutiao", istoutiao);
-        params_p.put("page", page);
+        params_pagination.put("page", page);
         // timestamp sits inside pagination next to page, not at top level.
-        params_p.put("timestamp", timestamp);
-        params.put("pagination", params_p.getParams());
+        params_pagination.put("timestamp", timestamp);
+        params.put("pagination", params_pagination.getParams());
         ApiHttpClient.doGet(ApiConfig.API_AUCTION_DEAL_LIST, params.getParams(), handler, tag);
     }
 
@@ -258,11 +258,11 @@ public final class ApiRequest {
      */
     public static void getAuctionMineList(String status, int page, RequestHandler handler, String tag) {
         ApiRequestParams params = new ApiRequestParams();
-        ApiRequestParams params_p = new ApiRequestParams();
+        ApiRequestParams params_pagination = new ApiRequestParams();
 
         params.put("status", status);
-        params_p.put("page", page);
-        params.put("pagination", params_p.getParams());
+        params_pagination.put("page", page);
+        params.put("pagination", params_pagination.getParams());
 
         ApiHttpClient.doGet(ApiConfig.API_AUCTION_MINE, params.getParams(), handler, tag);
     }
@@ -274,10 +274,10 @@ public final class ApiRequest {
      */
     public static void getAuctionSunList(int page, RequestHandler handler, String tag) {
         ApiRequestParams params = new ApiRequestParams();
-        ApiRequestParams params_p = new ApiRequestParams();
+        ApiRequestParams params_pagination = new ApiRequestParams();
 
-        params_p.put("page", page);
-        params.put("pagination", params_p.getParams());
+        params_pagination.put("page", page);
+        params.put("pagination", params_pagination.getParams());
 
         ApiHttpClient.doGet(ApiConfig.API_AUCTION_SUN, params.getParams(), handler, tag);
     }

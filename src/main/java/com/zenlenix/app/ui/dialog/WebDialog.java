@@ -47,13 +47,13 @@ public class WebDialog extends BaseDialog implements WebDialogView {
     protected void initDialog() {
 
         LinearLayout layout = new LinearLayout(mContext);
-        ViewGroup.LayoutParams params_h = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layout.setLayoutParams(params_h);
+        ViewGroup.LayoutParams params_layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layout.setLayoutParams(params_layout);
         layout.setBackgroundResource(R.color.white_transparent);
 
         mWebView = new WebView(mContext);
-        LinearLayout.LayoutParams params_w = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layout.addView(mWebView, params_w);
+        LinearLayout.LayoutParams params_web = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        layout.addView(mWebView, params_web);
 
         mDialog.setContentView(layout);
         setGravity(Gravity.CENTER);//设置基本属性
