@@ -30,10 +30,10 @@ public class AuctionPaymentModel extends XModelBase {
 
     @Override
     protected void loadData(RequestHandler mHandler, String... params) {
-        // The caller's handler is replaced: responses always go to mHandler_a, and the inherited
+        // The caller's handler is replaced: responses always go to mHandler_pay, and the inherited
         // field is cleared.
         this.mHandler = null;
-        mHandler = mHandler_a;
+        mHandler = mHandler_pay;
         // Expects five params in order: id, pid, mode, payword, paymode.
         String id = params[0];
         String pid = params[1];
@@ -51,7 +51,7 @@ public class AuctionPaymentModel extends XModelBase {
     }
 
 
-    private RequestHandler mHandler_a = new RequestHandler() {
+    private RequestHandler mHandler_pay = new RequestHandler() {
         @Override
         public void onSucceed(HttpResponse result) {
             // With no listener set, every result is dropped.

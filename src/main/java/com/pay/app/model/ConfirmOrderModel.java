@@ -30,10 +30,10 @@ public class ConfirmOrderModel extends XModelBase {
 
     @Override
     protected void loadData(RequestHandler mHandler, String... params) {
-        // The caller's handler is replaced: responses always go to mHandler_c, and the inherited
+        // The caller's handler is replaced: responses always go to mHandler_buy, and the inherited
         // field is cleared.
         this.mHandler = null;
-        mHandler = mHandler_c;
+        mHandler = mHandler_buy;
         // Expects six params in order: auid, mode, addressid, notice, paymode, paword.
         String auid = params[0];
         String mode = params[1];
@@ -51,7 +51,7 @@ public class ConfirmOrderModel extends XModelBase {
         return payEntity;
     }
 
-    private RequestHandler mHandler_c = new RequestHandler() {
+    private RequestHandler mHandler_buy = new RequestHandler() {
         @Override
         public void onSucceed(HttpResponse result) {
             // With no listener set, every result is dropped.

@@ -42,13 +42,13 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
 
     private Context mContext;
 
-    private ConfirmOrderModel mModel_c;
+    private ConfirmOrderModel mModel_buy;
 
-    private AuctionPaymentModel mModel_a;
+    private AuctionPaymentModel mModel_pay;
 
-    private GoodsModel mModel_g;
+    private GoodsModel mModel_goods;
 
-    private AuctionGoodsModel mModel_ag;
+    private AuctionGoodsModel mModel_winnerGoods;
 
     private PaySuccessDialog mDialog;
 
@@ -58,7 +58,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
 
     private String mPayment;
 
-    private OrderModel mModel_o;
+    private OrderModel mModel_order;
 
     @Override
     public void attachV(ConfirmOrderView v) {
@@ -67,11 +67,11 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
             mContext = (Context) v;
         }
         mModel = new PayModel();
-        mModel_o = new OrderModel();
-        mModel_g = new GoodsModel();
-        mModel_c = new ConfirmOrderModel();
-        mModel_a = new AuctionPaymentModel();
-        mModel_ag = new AuctionGoodsModel();
+        mModel_order = new OrderModel();
+        mModel_goods = new GoodsModel();
+        mModel_buy = new ConfirmOrderModel();
+        mModel_pay = new AuctionPaymentModel();
+        mModel_winnerGoods = new AuctionGoodsModel();
     }
 
     /**
@@ -99,7 +99,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
      */
     public void getBuyDetails(String goodid) {
         getView().getVDelegate().showLoading();
-        mModel_g.onLoadData(OnDataChangeListener_g, goodid);
+        mModel_goods.onLoadData(mOnDataChangeListener_goods, goodid);
     }
 
     /**
@@ -107,7 +107,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
      */
     public void getBuyWinnerDetails(String goodid, String ywid) {
         getView().getVDelegate().showLoading();
-        mModel_ag.onLoadData(OnDataChangeListener_ac, goodid, ywid);
+        mModel_winnerGoods.onLoadData(mOnDataChangeListener_winnerGoods, goodid, ywid);
     }
 
     /**
@@ -116,7 +116,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
     public void onBuy(String... params) {
         getView().getVDelegate().showLoading();
         mPayment = params[1];
-        mModel_c.onLoadData(OnDataChangeListener_c, params[0], params[1], params[2], params[3], params[4], null);
+        mModel_buy.onLoadData(mOnDataChangeListener_buy, params[0], params[1], params[2], params[3], params[4], null);
     }
 
     /**
@@ -125,10 +125,10 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
     public void onPay(String... params) {
         getView().getVDelegate().showLoading();
         mPayment = params[2];
-        mModel_a.onLoadData(OnDataChangeListener_a, params[0], params[1], params[2], params[3], params[4]);
+        mModel_pay.onLoadData(mOnDataChangeListener_pay, params[0], params[1], params[2], params[3], params[4]);
     }
 
-    private IModel.OnDataChangeListener OnDataChangeListener_g = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_goods = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity entity) {
             if (!isDetach) {
@@ -152,7 +152,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
         }
     };
 
-    private IModel.OnDataChangeListener OnDataChangeListener_ac = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_winnerGoods = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity entity) {
             if (!isDetach) {
@@ -176,7 +176,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
         }
     };
 
-    private IModel.OnDataChangeListener OnDataChangeListener_c = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_buy = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity entity) {
             if (!isDetach) {
@@ -194,7 +194,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
                 if (TextUtils.equals(String.valueOf(926), code)) {
                     mOrderNumber = params[1];
                     Alipay alipay = new Alipay(mContext);
-                    alipay.setPayHandler(mHandler_p);
+                    alipay.setPayHandler(mHandler_pay);
                     alipay.pay(params[2]);
                 }
             }
@@ -208,7 +208,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
         }
     };
 
-    private IModel.OnDataChangeListener OnDataChangeListener_a = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_pay = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity entity) {
             if (!isDetach) {
@@ -224,7 +224,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
                 if (TextUtils.equals(String.valueOf(926), code)) {
                     mOrderNumber = params[1];
                     Alipay alipay = new Alipay(mContext);
-                    alipay.setPayHandler(mHandler_p);
+                    alipay.setPayHandler(mHandler_pay);
                     alipay.pay(params[2]);
                 }
             }
@@ -241,7 +241,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
     /**
      * 支付回调
      */
-    private IPay.PayHandler mHandler_p = new IPay.PayHandler() {
+    private IPay.PayHandler mHandler_pay = new IPay.PayHandler() {
 
         @Override
         public void onPaySuccess() {
@@ -271,7 +271,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
     /**
      * 支付验证回调
      */
-    private IModel.OnDataChangeListener mOnDataChangeListener_o = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_order = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity entity) {
             if (!isDetach) {
@@ -354,7 +354,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
      * 支付查询
      */
     private void onPayCheck() {
-        mModel_o.onLoadData(mOnDataChangeListener_o, mOrderNumber, mPayment);
+        mModel_order.onLoadData(mOnDataChangeListener_order, mOrderNumber, mPayment);
     }
 
 }

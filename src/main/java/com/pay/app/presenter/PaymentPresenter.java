@@ -27,7 +27,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
 
 	private Context mContext;
 	
-	private OrderModel mModel_o;
+	private OrderModel mModel_order;
 	
 	private String mOrderNumber;
 	
@@ -40,7 +40,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
 			mContext = (Context) v;
 		}
 		mModel = new PayModel();
-		mModel_o = new OrderModel();
+		mModel_order = new OrderModel();
 	}
 	
 	@Override
@@ -49,8 +49,8 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
 		if (mContext != null) {
 			mContext = null;
 		}
-		mModel_o.cancelRequest();
-		mModel_o = null;
+		mModel_order.cancelRequest();
+		mModel_order = null;
 	}
 	
     /**
@@ -98,7 +98,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
                 if (TextUtils.equals(String.valueOf(826), code)) {
                     mOrderNumber = params[3];
                     Alipay alipay = new Alipay(mContext);
-                    alipay.setPayHandler(mHandler_p);
+                    alipay.setPayHandler(mHandler_pay);
                     alipay.pay(params[2]);
                 }
             }
@@ -115,7 +115,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
     /**
      * 支付回调
      */
-    private IPay.PayHandler mHandler_p = new IPay.PayHandler() {
+    private IPay.PayHandler mHandler_pay = new IPay.PayHandler() {
 
         @Override
         public void onPaySuccess() {
@@ -146,7 +146,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
     /**
      * 支付验证回调
      */
-    private IModel.OnDataChangeListener mOnDataChangeListener_o = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_order = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity entity) {
             if (!isDetach) {
@@ -194,7 +194,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
      * 支付查询
      */
     private void onPayCheck() {
-        mModel_o.onLoadData(mOnDataChangeListener_o, mOrderNumber, mPayment);
+        mModel_order.onLoadData(mOnDataChangeListener_order, mOrderNumber, mPayment);
     }
 
 }

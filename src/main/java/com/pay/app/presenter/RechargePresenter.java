@@ -37,7 +37,7 @@ public class RechargePresenter extends XPresenterBase<RechargeView> {
     private PaySuccessDialog mDialog;
     private Context mContext;
     private String mOrderNumber;
-    private OrderModel mModel_o;
+    private OrderModel mModel_order;
     private String mPayment;
 
     /**
@@ -54,7 +54,7 @@ public class RechargePresenter extends XPresenterBase<RechargeView> {
                 mOrderNumber = ((PayOrderEntity) baseEntity).ordernumber;
 
                 Alipay alipay = new Alipay(mContext);
-                alipay.setPayHandler(mHandler_p);
+                alipay.setPayHandler(mHandler_pay);
                 alipay.pay(((PayOrderEntity) baseEntity).orderInfo);
             }
         }
@@ -78,7 +78,7 @@ public class RechargePresenter extends XPresenterBase<RechargeView> {
      * Handles the Alipay result. A reported success is not treated as final: loading is hidden and
      * the order status is queried again after a delay.
      */
-    private IPay.PayHandler mHandler_p = new IPay.PayHandler() {
+    private IPay.PayHandler mHandler_pay = new IPay.PayHandler() {
         @Override
         public void onPaySuccess() {
             if (!isDetach) {
@@ -109,7 +109,7 @@ public class RechargePresenter extends XPresenterBase<RechargeView> {
      * Handles the order status check. On success it shows the result dialog and copies the
      * returned balances into the current user.
      */
-    private IModel.OnDataChangeListener mOnDataChangeListener_o = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_order = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity baseEntity) {
             if (!isDetach) {
@@ -187,9 +187,9 @@ public class RechargePresenter extends XPresenterBase<RechargeView> {
             getView().showUserInfo(userEntity.avatar128, userEntity.username, userEntity.pmoney);
         }
 
-        // The models are recreated on every attach because detachV clears mModel_o.
+        // The models are recreated on every attach because detachV clears mModel_order.
         mModel = new RechargeModel();
-        mModel_o = new OrderModel();
+        mModel_order = new OrderModel();
     }
 
     @Override
@@ -198,8 +198,8 @@ public class RechargePresenter extends XPresenterBase<RechargeView> {
         if (mContext != null) {
             mContext = null;
         }
-        mModel_o.cancelRequest();
-        mModel_o = null;
+        mModel_order.cancelRequest();
+        mModel_order = null;
     }
 
     /**
@@ -238,7 +238,7 @@ public class RechargePresenter extends XPresenterBase<RechargeView> {
     }
 
     private void onPayCheck() {
-        mModel_o.onLoadData(mOnDataChangeListener_o, mOrderNumber, mPayment);
+        mModel_order.onLoadData(mOnDataChangeListener_order, mOrderNumber, mPayment);
     }
 
     /**
