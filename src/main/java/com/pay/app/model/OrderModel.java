@@ -27,8 +27,8 @@ public class OrderModel extends XModelBase {
 
     @Override
     protected BaseEntity dealWithData(String result) throws JSONException {
-        OrderEntity payOrderEntity = new OrderEntity();
-        payOrderEntity.fromJson(result);
-        return payOrderEntity;
+        OrderEntity orderEntity = new OrderEntity();
+        orderEntity.fromJson(result);
+        return orderEntity;
     }
 }

@@ -102,10 +102,10 @@ public class ConfirmOrderAct extends BaseActivity<ConfirmOrderPresenter> impleme
         // An address chosen in the web page is handed back through the data map. It is removed
         // right away so it is applied only once, and only when its id differs from the current
         // one.
-        AddressEntity outs = (AddressEntity) AppManager.getDataMap("app_action_address");
+        AddressEntity address = (AddressEntity) AppManager.getDataMap("app_action_address");
         AppManager.removeDataMap("app_action_address");
-        if (outs != null && !TextUtils.equals(outs.address_id, mAdress_id)) {
-            setAddress(outs);
+        if (address != null && !TextUtils.equals(address.address_id, mAdress_id)) {
+            setAddress(address);
         }
     }
 

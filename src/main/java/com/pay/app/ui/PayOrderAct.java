@@ -151,8 +151,8 @@ public class PayOrderAct extends BaseActivity<PaymentPresenter> implements Payme
 
             // 13sp is converted to pixels for this display, so at a scale of 2.0 it is 26px. Only
             // the amount gets the gray 13sp style; the label before it keeps the view's own style.
-            AbsoluteSizeSpan SizeSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
-            span.setSpan(SizeSpan, 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
+            span.setSpan(sizeSpan, 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mtv_money.setText(TextUtils.concat(AppManager.getString(R.string.pay_auction_money), span));
         }
     }
