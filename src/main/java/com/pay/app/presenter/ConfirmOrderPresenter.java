@@ -191,7 +191,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
             if (!isDetach) {
                 getView().getVDelegate().hideLoading();
                 String code = params[0];
-                if (TextUtils.equals(String.valueOf(926), code)) {
+                if (TextUtils.equals(String.valueOf(ConfirmOrderModel.ERROR_CODE_BUY), code)) {
                     mOrderNumber = params[1];
                     Alipay alipay = new Alipay(mContext);
                     alipay.setPayHandler(mHandler_pay);
@@ -221,7 +221,7 @@ public class ConfirmOrderPresenter extends XPresenterBase<ConfirmOrderView> {
             if (!isDetach) {
                 getView().getVDelegate().hideLoading();
                 String code = params[0];
-                if (TextUtils.equals(String.valueOf(926), code)) {
+                if (TextUtils.equals(String.valueOf(AuctionPaymentModel.ERROR_CODE_BUY), code)) {
                     mOrderNumber = params[1];
                     Alipay alipay = new Alipay(mContext);
                     alipay.setPayHandler(mHandler_pay);

@@ -79,7 +79,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
     public void onPay(String... params) {
         getView().getVDelegate().showLoading();
         mPayment = params[2];
-        mModel.onLoadData(mOnDataChangeListener, params[0], params[1], "payMoney", params[2], null);
+        mModel.onLoadData(mOnDataChangeListener, params[0], params[1], PayModel.TYPE_PAY_THIRD, params[2], null);
     }
 
     private IModel.OnDataChangeListener mOnDataChangeListener = new IModel.OnDataChangeListener() {
@@ -95,7 +95,7 @@ public class PaymentPresenter extends XPresenterBase<PaymentView> {
             if (!isDetach) {
                 getView().getVDelegate().hideLoading();
                 String code = params[0];
-                if (TextUtils.equals(String.valueOf(826), code)) {
+                if (TextUtils.equals(String.valueOf(PayModel.ERROR_CODE_ORDER), code)) {
                     mOrderNumber = params[3];
                     Alipay alipay = new Alipay(mContext);
                     alipay.setPayHandler(mHandler_pay);
