@@ -38,7 +38,7 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
     //验证Model
     private SendVerifyModel mModel;
     //登录Model
-    private LoginPasswordModel mModel_p;
+    private LoginPasswordModel mModel_password;
     //第三方登录Model
     private LoginThirdModel mModel_third;
     //验证dialog
@@ -62,7 +62,7 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
             mShareApi.setShareConfig(config);
         }
         mModel = new SendVerifyModel();
-        mModel_p = new LoginPasswordModel();
+        mModel_password = new LoginPasswordModel();
         mModel_third = new LoginThirdModel();
     }
 
@@ -99,7 +99,7 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
     public void userLogin(String account, String password) {
         AppManager.set("login_user", account);
         getView().getVDelegate().showLoading();
-        mModel_p.onLoadData(mOnDataChangeListener_p, account, password);
+        mModel_password.onLoadData(mOnDataChangeListener_password, account, password);
     }
 
     //友盟登录
@@ -126,7 +126,7 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
     }
 
     //密码登录回调
-    private IModel.OnDataChangeListener mOnDataChangeListener_p = new IModel.OnDataChangeListener() {
+    private IModel.OnDataChangeListener mOnDataChangeListener_password = new IModel.OnDataChangeListener() {
         @Override
         public void onSuccess(BaseEntity entity) {
             if (isDetach) return;
