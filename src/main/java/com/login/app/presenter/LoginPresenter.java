@@ -182,9 +182,9 @@ public class LoginPresenter extends XPresenterBase<LoginView> {
         public void onVerifySuccess() {
             if (isDetach) return;
             getView().getVDelegate().hideLoading();
-            String _temp = TextUtils.concat("http://auction.com/sendverify", "/",
+            String url = TextUtils.concat("http://auction.com/sendverify", "/",
                     mVerifyEntity.phone, "/", mVerifyEntity.invite).toString();
-            getView().getVDelegate().openActivity(_temp);
+            getView().getVDelegate().openActivity(url);
         }
 
         @Override

@@ -68,9 +68,9 @@ public class LoginThirdPresenter extends XPresenterBase<LoginThirdView> {
         public void onVerifySuccess() {
             if (isDetach) return;
             getView().getVDelegate().hideLoading();
-            String _temp = TextUtils.concat("http://auction.com/sendverify", "/",
+            String url = TextUtils.concat("http://auction.com/sendverify", "/",
                     mVerifyEntity.phone, "/", mVerifyEntity.invite).toString();
-            getView().getVDelegate().openActivity(_temp);
+            getView().getVDelegate().openActivity(url);
         }
 
         @Override

@@ -142,7 +142,7 @@ public class SendVerifyAct extends BaseActivity<LoginVerifyPresenter> implements
     }
 
     @Override
-    public void deleteContent(boolean b) {
+    public void deleteContent(boolean isDelete) {
         checkInputStatus();
 
     }
