@@ -124,12 +124,12 @@ public class AppApplication extends BaseApplication {
                             String goodName = map.get("good_name");
                             String goodPrice = map.get("good_price");
 
-                            Bundle b = new Bundle();
-                            b.putString("good_id", goodId);
-                            b.putString("good_ywid", goodYwid);
-                            b.putString("good_name", goodName);
-                            b.putString("good_price", goodPrice);
-                            AppManager.sendBroadcast("APP_ACTION_WIN", b);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("good_id", goodId);
+                            bundle.putString("good_ywid", goodYwid);
+                            bundle.putString("good_name", goodName);
+                            bundle.putString("good_price", goodPrice);
+                            AppManager.sendBroadcast("APP_ACTION_WIN", bundle);
                             return;
                     }
                 }
@@ -156,32 +156,32 @@ public class AppApplication extends BaseApplication {
                         case KEY_TYPE_ONE:
                             // Type 1 opens the my-auction route ending in "2", and type 2 opens
                             // the one ending in "3".
-                            CharSequence url1 = TextUtils.concat("http://auction.com/myauction", "/", "2");
+                            CharSequence winUrl = TextUtils.concat("http://auction.com/myauction", "/", "2");
                             // When ifAppear() is false, the app is launched and the route is
                             // cached under "push.url" instead of being opened. Otherwise it opens
                             // at once, unless MyAuctionAct is already in the task list.
                             if(!ifAppear()) {
                                 // 消息推送
                                 launchApp(context, msg);
-                                AppManager.putCacheMap("push.url", url1.toString());
+                                AppManager.putCacheMap("push.url", winUrl.toString());
                             }else{
                                 // 驻留在app 判定是否在我的竞拍中
                                 if( !ActivityTaskManager.getInstance().containsName(MyAuctionAct.class.getSimpleName())) {
-                                    Routers.open(getApplicationContext(), url1.toString());
+                                    Routers.open(getApplicationContext(), winUrl.toString());
                                 }
                             }
                             break;
 
                         case KEY_TYPE_TWO:
-                            CharSequence url2 = TextUtils.concat("http://auction.com/myauction", "/", "3");
+                            CharSequence buyUrl = TextUtils.concat("http://auction.com/myauction", "/", "3");
                             // 消息推送
                             if(!ifAppear()) {
                                 launchApp(context, msg);
-                                AppManager.putCacheMap("push.url", url2.toString());
+                                AppManager.putCacheMap("push.url", buyUrl.toString());
                             }else {
                                 // 驻留在app
                                 if( !ActivityTaskManager.getInstance().containsName(MyAuctionAct.class.getSimpleName())) {
-                                    Routers.open(getApplicationContext(), url2.toString());
+                                    Routers.open(getApplicationContext(), buyUrl.toString());
                                 }
                             }
                             break;
